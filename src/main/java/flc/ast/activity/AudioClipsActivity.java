@@ -1,0 +1,333 @@
+package flc.ast.activity;
+
+import VideoHandle.EpAudio;
+import VideoHandle.EpEditor;
+import VideoHandle.EpMedia;
+import VideoHandle.OnEditorListener;
+
+import android.app.Dialog;
+import android.graphics.drawable.AnimationDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Looper;
+import android.util.DisplayMetrics;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+
+import com.blankj.utilcode.util.ToastUtils;
+
+import f.b.a.a.a_2;
+import f.c.a.d.j_2;
+import f.c.a.d.k_2;
+import f.c.a.d.u;
+import f.c.a.d.z;
+
+import flc.ast.BaseAc;
+
+import gzqf.ypyy.ushkk.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stark.common.basic.media.audio.AudioPlayerImpl;
+import stark.common.basic.media.audio.IAudioPlayer;
+import stark.common.basic.utils.WorkPathUtil;
+
+/**
+ * Trims the audio at sAudioPath and saves the result as a new file. The static fields are read in
+ * initView, so they must be set before this activity starts.
+ */
+public class AudioClipsActivity extends BaseAc<g.a.c.a> implements IAudioPlayer.IListener {
+
+    public static String sAudioPath;
+    public static String sAudioName;
+    /**
+     * When true, the title shows sAudioName instead of the name taken from the path.
+     */
+    public static boolean sRecentlyMade;
+    public boolean isInitTrackViewDuration = false;
+
+    public IAudioPlayer mAudioPlayer;
+    public ImageView mIvPlayAnim;
+    public ImageView mIvBottomPlayAnim;
+    public AnimationDrawable mPlayAnim;
+    public AnimationDrawable mPlayBottomAnim;
+
+    public Dialog mDialogSaveSuccess;
+
+    public List<g.a.b.c_2> recentBeans;
+
+    @Override
+    public int onCreate() {
+        return R.layout.activity_audio_clips;
+    }
+
+    @Override
+    public void initView() {
+        getStartEvent1(mDataBinding.d);
+        recentBeans = new ArrayList<>();
+
+        // If j_2.r rejects the path, nothing else is wired up. mAudioPlayer stays null, and the
+        // lifecycle and playback callbacks skip it.
+        if (!j_2.r(sAudioPath)) {
+            return;
+        }
+        mDataBinding.a.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+        mAudioPlayer = createAudioPlayer();
+        mAudioPlayer.setListener(this);
+        // autoPlay and createAudioPlayer are overridable hooks for subclasses.
+        if (autoPlay()) {
+            mAudioPlayer.play(sAudioPath);
+        }
+        if (sRecentlyMade) {
+            mDataBinding.f.setText(sAudioName);
+        } else {
+            mDataBinding.f.setText(j_2.m(sAudioPath));
+        }
+        mIvPlayAnim = getPlayAnimView();
+        mIvBottomPlayAnim = mDataBinding.c;
+        if (mIvPlayAnim != null && mIvBottomPlayAnim != null) {
+            Drawable background = mIvPlayAnim.getBackground();
+            Drawable backgroundBottom = mIvBottomPlayAnim.getBackground();
+            // Animations are kept only when both backgrounds are AnimationDrawable. Otherwise both
+            // fields stay null and onPlayChange does nothing.
+            if (background != null && background instanceof AnimationDrawable) {
+                AnimationDrawable animationDrawable = (AnimationDrawable) background;
+                if (backgroundBottom != null && backgroundBottom instanceof AnimationDrawable) {
+                    AnimationDrawable animation = (AnimationDrawable) backgroundBottom;
+                    mPlayAnim = animationDrawable;
+                    mPlayBottomAnim = animation;
+                }
+            }
+        }
+
+        mDataBinding.i.setText("00:00");
+        // The total label starts from the value read from the file. It is replaced by the player's
+        // duration on the first time update.
+        mDataBinding.g.setText(z.c(g.a.d.c_2.a(sAudioPath), "mm:ss"));
+        mDataBinding.j.setText(z.c(g.a.d.c_2.a(sAudioPath), "mm:ss"));
+
+        mDataBinding.h.setOnClickListener(this);
+        // All three callbacks seek to the given time and then resume. The long milliseconds are
+        // narrowed to int for seekTo.
+        mDataBinding.e.setListener(new a_2() {
+            @Override
+            public void a(long startTime, long endTime) {
+                if (mAudioPlayer != null) {
+                    mAudioPlayer.seekTo((int) startTime);
+                    mAudioPlayer.resume();
+                }
+            }
+
+            @Override
+            public void b(long time) {
+                if (mAudioPlayer != null) {
+                    mAudioPlayer.seekTo((int) time);
+                    mAudioPlayer.resume();
+                }
+            }
+
+            @Override
+            public void c(long time) {
+                if (mAudioPlayer != null) {
+                    mAudioPlayer.seekTo((int) time);
+                    mAudioPlayer.resume();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void initData() {
+
+    }
+
+    public boolean autoPlay() {
+        return true;
+    }
+
+    @NonNull
+    public IAudioPlayer createAudioPlayer() {
+        return new AudioPlayerImpl();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mAudioPlayer != null) {
+            mAudioPlayer.stop();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (mAudioPlayer != null) {
+            mAudioPlayer.pause();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mAudioPlayer != null) {
+            mAudioPlayer.resume();
+        }
+    }
+
+
+    @NonNull
+    public ImageView getPlayAnimView() {
+        return mDataBinding.b;
+    }
+
+
+    @Override
+    public void onUpdatePlayTime(int playTimeMs, int durationMs) {
+        // The duration is pushed to the track view once, from the first update only.
+        if (!isInitTrackViewDuration) {
+            isInitTrackViewDuration = true;
+            mDataBinding.e.setDuration(durationMs);
+            mDataBinding.g.setText(z.c(
+                    durationMs, "mm:ss"));
+        }
+        mDataBinding.e.setPlayTime(playTimeMs);
+        mDataBinding.i.setText(z.c(
+                playTimeMs, "mm:ss"));
+    }
+
+    @Override
+    public void onPlayChange(boolean isPlaying) {
+        if (isPlaying) {
+            if (mPlayAnim != null) {
+                mPlayAnim.start();
+            }
+            if (mPlayBottomAnim != null) {
+                mPlayBottomAnim.start();
+            }
+        } else {
+            if (mPlayAnim != null) {
+                mPlayAnim.stop();
+            }
+            if (mPlayBottomAnim != null) {
+                mPlayBottomAnim.stop();
+            }
+        }
+    }
+
+    @Override
+    public void onClickCallback(View v) {
+        if (v.getId() == R.id.tvFinish) {
+            executeCrop();
+        }
+    }
+
+    private void executeCrop() {
+        // An untouched range covering the whole track is rejected with a toast instead of writing
+        // a copy.
+        if (mDataBinding.e.getStartTime() == 0
+                && mDataBinding.e.getEndTime() == mDataBinding.e.getDuration()) {
+            ToastUtils.c(R.string.ae_set_crop_range);
+            return;
+        }
+        EpMedia media = new EpAudio(sAudioPath);
+        // Track times are in milliseconds and clip takes seconds. A range of 1500 to 4000 ms gives
+        // start 1.5 and duration 2.5. A negative length is clamped to 0.
+        float start = mDataBinding.e.getStartTime() / 1000F;
+        float duration = mDataBinding.e.getEndTime() / 1000F - start;
+        if (duration < 0) {
+            duration = 0;
+        }
+        media.clip(start, duration);
+
+        String noSuffix = j_2.n(sAudioPath);
+        String suffix = j_2.j(sAudioPath);
+        // The output name joins the two values taken from the source path with "@" and the crop
+        // label.
+        String path = WorkPathUtil.generateAudioFilePathByName(
+                noSuffix + "@" + getString(R.string.ae_audio_crop) + "." + suffix);
+
+        showDialog(getString(R.string.saving));
+        List<EpMedia> mediaList = new ArrayList<>();
+        mediaList.add(media);
+        // A single-item concat writes the clipped segment to path.
+        EpEditor.audioConcat(mediaList, path, createEditorListener(path));
+    }
+
+
+    public OnEditorListener createEditorListener(final String path) {
+        return new OnEditorListener() {
+            @Override
+            public void onSuccess() {
+                dismissDialog();
+                saveClipsAudio(path);
+                // Looper.prepare throws if the calling thread already has a looper, so this relies
+                // on the callback arriving on a thread without one. Looper.loop then blocks that
+                // thread so the dialog can be shown from it.
+                Looper.prepare();
+                showDialogSuccess();
+                Looper.loop();
+            }
+
+            @Override
+            public void onFailure() {
+                dismissDialog();
+                ToastUtils.d(getString(R.string.handle_failure));
+                j_2.e(path);
+            }
+
+            @Override
+            public void onProgress(float v) {
+            }
+        };
+    }
+
+    /**
+     * Reads the "audioClips" preference, appends the new clip as the last entry and writes the
+     * whole list back. No entries are ever removed.
+     */
+    private void saveClipsAudio(String path) {
+        recentBeans.clear();
+
+        String audioClips = u.b().a.getString("audioClips", "");
+        List<g.a.b.c_2> beans = k_2.b(audioClips,
+                new f.i.c.c.a<List<g.a.b.c_2>>() {
+                }.getType());
+        // A null or empty parse result leaves the list empty before the new clip is added.
+        if (beans != null && beans.size() != 0) {
+            recentBeans.addAll(beans);
+        }
+
+        // Entry fields, in order: name from the path, length, save time and path.
+        recentBeans.add(new g.a.b.c_2(j_2.m(path),
+                z.c(g.a.d.c_2.a(path), "mm:ss"),
+                z.c(System.currentTimeMillis(), "yyyy.MM.dd HH:mm:ss"),
+                path));
+        u.b().a.edit().putString("audioClips", k_2.d(recentBeans)).apply();
+    }
+
+
+    private void showDialogSuccess() {
+        mDialogSaveSuccess = new Dialog(mContext, R.style.DialogStyle);
+        View inflate = LayoutInflater.from(mContext).inflate(R.layout.dialog_success_music, null);
+        mDialogSaveSuccess.setContentView(inflate);
+        Window window = mDialogSaveSuccess.getWindow();
+        window.setGravity(Gravity.CENTER);
+        DisplayMetrics dm = getResources().getDisplayMetrics();
+        WindowManager.LayoutParams attributes = window.getAttributes();
+        // The dialog is 40% of the screen width, so a 1080 px wide screen gives 432 px.
+        attributes.width = (int) (dm.widthPixels * 0.4);
+        window.setAttributes(attributes);
+        mDialogSaveSuccess.show();
+    }
+}

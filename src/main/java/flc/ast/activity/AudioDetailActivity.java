@@ -1,0 +1,186 @@
+package flc.ast.activity;
+
+import android.view.View;
+
+import com.blankj.utilcode.util.ToastUtils;
+import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
+
+import f.c.a.d.j_2;
+import f.m.a.m.e_2;
+import f.m.a.q.f_2;
+
+import flc.ast.BaseAc;
+
+import gzqf.ypyy.ushkk.R;
+
+/**
+ * 播放界面
+ */
+public class AudioDetailActivity extends BaseAc<g.a.c.c_2> implements e_2 {
+
+    public f_2 orientationUtils;
+    public StandardGSYVideoPlayer videoPlayer;
+
+    /**
+     * Must be set before this activity starts, because initView reads it to set up the player.
+     */
+    public static String videoPreviewUrl;
+
+
+    @Override
+    public int onCreate() {
+        return R.layout.activity_audio_detail;
+    }
+
+    @Override
+    public void initView() {
+        getStartEvent1(mDataBinding.b);
+
+        videoPlayer = mDataBinding.a;
+
+        videoPlayer.z(videoPreviewUrl,true,null,j_2.m(videoPreviewUrl));
+        videoPlayer.getTitleTextView().setVisibility(View.VISIBLE);
+        videoPlayer.getBackButton().setVisibility(View.VISIBLE);
+        // Created after the player is taken from the binding. The fullscreen button is routed
+        // through it instead of the player's own handler.
+        orientationUtils = new f_2(this, videoPlayer, null);
+        videoPlayer.getFullscreenButton().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                orientationUtils.c();
+            }
+        });
+        videoPlayer.setIsTouchWiget(true);
+        // The back button calls videoPlayer.b() before leaving the screen.
+        videoPlayer.getBackButton().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                videoPlayer.b();
+                onBackPressed();
+            }
+        });
+        videoPlayer.D();
+        // This activity receives every player callback. Only onPlayError acts, by showing a toast;
+        // the other callbacks are left empty.
+        videoPlayer.setVideoAllCallBack(this);
+    }
+
+    @Override
+    public void initData() {
+
+    }
+
+
+    @Override
+    public void onClickStartThumb(String url, Object... objects) {
+
+    }
+
+    @Override
+    public void onClickBlank(String url, Object... objects) {
+
+    }
+
+    @Override
+    public void onClickBlankFullscreen(String url, Object... objects) {
+
+    }
+
+    @Override
+    public void onPrepared(String url, Object... objects) {
+
+    }
+
+    @Override
+    public void onAutoComplete(String url, Object... objects) {
+    }
+
+    @Override
+    public void onClickStartError(String url, Object... objects) {
+
+    }
+
+    @Override
+    public void onPlayError(String url, Object... objects) {
+        ToastUtils.c(R.string.fail_agin);
+    }
+
+    @Override
+    public void onClickStartIcon(String url, Object... objects) {
+
+    }
+
+    @Override
+    public void onClickStop(String url, Object... objects) {
+
+    }
+
+    @Override
+    public void onClickStopFullscreen(String url, Object... objects) {
+
+    }
+
+    @Override
+    public void onClickResume(String url, Object... objects) {
+
+    }
+
+    @Override
+    public void onClickResumeFullscreen(String url, Object... objects) {
+
+    }
+
+    @Override
+    public void onClickSeekbar(String url, Object... objects) {
+
+    }
+
+    @Override
+    public void onClickSeekbarFullscreen(String url, Object... objects) {
+
+    }
+
+    @Override
+    public void onEnterFullscreen(String url, Object... objects) {
+
+    }
+
+    @Override
+    public void onQuitFullscreen(String url, Object... objects) {
+
+    }
+
+    public void onEnterSmallWidget(String url, Object... objects) {
+
+    }
+
+    @Override
+    public void onQuitSmallWidget(String url, Object... objects) {
+
+    }
+
+    @Override
+    public void onTouchScreenSeekVolume(String url, Object... objects) {
+
+    }
+
+    @Override
+    public void onTouchScreenSeekPosition(String url, Object... objects) {
+
+    }
+
+    @Override
+    public void onTouchScreenSeekLight(String url, Object... objects) {
+
+    }
+
+    @Override
+    public void onComplete(String url, Object... objects) {
+
+    }
+
+    @Override
+    public void onStartPrepared(String url, Object... objects) {
+
+    }
+}

@@ -1,0 +1,268 @@
+package flc.ast.activity;
+
+import VideoHandle.EpAudio;
+import VideoHandle.EpEditor;
+import VideoHandle.OnEditorListener;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.util.DisplayMetrics;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.blankj.utilcode.util.ToastUtils;
+
+import e.r.e.p;
+
+import f.c.a.d.j_2;
+import f.c.a.d.k_2;
+import f.c.a.d.u;
+import f.c.a.d.z;
+
+import flc.ast.BaseAc;
+
+import g.a.a.b;
+import g.a.c.o_2;
+
+import gzqf.ypyy.ushkk.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stark.common.basic.media.audio.AudioPlayerImpl;
+import stark.common.basic.media.audio.IAudioPlayer;
+import stark.common.basic.utils.MediaUtil;
+import stark.common.basic.utils.WorkPathUtil;
+
+/**
+ * Lists the clips handed over in mMixingList. They can be dragged to reorder, played one at a
+ * time, extended with more extracted audio, and mixed into one MP3.
+ */
+public class MixingMadeActivity extends BaseAc<o_2> implements IAudioPlayer.IListener {
+
+    public b mAudioMixingAdapter;
+    public static List<g.a.b.c_2> mBeforeList;
+    /**
+     * This is set by the launching screen before start, and the adapter shows this same list
+     * object.
+     */
+    public static List<g.a.b.c_2> mMixingList;
+    public static int ENTER_CHOOSE_VIDEO_AGAIN = 300;
+    public Dialog mDialogSaveSuccess;
+    public IAudioPlayer mAudioPlayer;
+    public int mPlayPos;
+    public boolean hasSuccess;
+
+    @Override
+    public void onUpdatePlayTime(int totalTime, int curTime) {
+
+    }
+
+    @Override
+    public void onPlayChange(boolean isPlaying) {
+        // mPlayPos records which item mirrors the player state. It must be updated whenever a
+        // different item starts playing.
+        mAudioMixingAdapter.getItem(mPlayPos).e = isPlaying;
+        mAudioMixingAdapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public int onCreate() {
+        return R.layout.activity_mixing_made;
+    }
+
+    @Override
+    public void initView() {
+        getStartEvent1(((o_2) mDataBinding).c);
+        mPlayPos = 0;
+        mBeforeList = new ArrayList<>();
+        ((o_2) mDataBinding).b.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // RESULT_OK tells ChooseVideoActivity to restore enterType to 2 for the next
+                // extraction.
+                setResult(RESULT_OK);
+                onBackPressed();
+            }
+        });
+        mAudioPlayer = createAudioPlayer();
+        mAudioPlayer.setListener(this);
+        ((o_2) mDataBinding).d.setLayoutManager(new LinearLayoutManager(this));
+        mAudioMixingAdapter = new b();
+        ((o_2) mDataBinding).d.setAdapter(mAudioMixingAdapter);
+        g.a.d.b dragCallback = new g.a.d.b(mAudioMixingAdapter);
+        new p(dragCallback).d(((o_2) mDataBinding).d);
+        mAudioMixingAdapter.setOnItemLongClickListener(new f.f.a.c.a.m.e_2() {
+            @Override
+            public boolean a(f.f.a.c.a.j_2 adapter, View view, int position) {
+                ((o_2) mDataBinding).e.setVisibility(View.VISIBLE);
+                return false;
+            }
+        });
+        mAudioMixingAdapter.addChildClickViewIds(R.id.ivPlay);
+        mAudioMixingAdapter.setOnItemChildClickListener(this);
+        ((o_2) mDataBinding).a.setOnClickListener(this);
+        ((o_2) mDataBinding).f.setOnClickListener(this);
+    }
+
+    @Override
+    public void initData() {
+        getMixingData();
+    }
+
+    public IAudioPlayer createAudioPlayer() {
+        return new AudioPlayerImpl();
+    }
+
+    private void getMixingData() {
+        mAudioMixingAdapter.setList(mMixingList);
+    }
+
+    @Override
+    public void onItemClickCallback(f.f.a.c.a.j_2<?, ?> adapter, View view, int position) {
+        // While playing, the current item is paused and its flag cleared. Tapping the same item
+        // stops there, which acts as a pause toggle. Tapping another item falls through and plays
+        // that item instead.
+        if (view.getId() == R.id.ivPlay) {
+            if (mAudioPlayer.isPlaying()) {
+                mAudioPlayer.pause();
+                mAudioMixingAdapter.getItem(mPlayPos).e = false;
+                if (mPlayPos == position) {
+                    mPlayPos = position;
+                    mAudioMixingAdapter.notifyDataSetChanged();
+                    return;
+                }
+            } else {
+                mAudioPlayer.resume();
+                mAudioMixingAdapter.getItem(position).e = true;
+            }
+            mAudioPlayer.play(mAudioMixingAdapter.getItem(position).d);
+            mPlayPos = position;
+            mAudioMixingAdapter.notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // This clears the list object ChooseVideoActivity passed in, so its recentBeans is emptied
+        // as well.
+        mMixingList.clear();
+        if (mAudioPlayer != null) {
+            mAudioPlayer.stop();
+            mAudioPlayer.resume();
+        }
+    }
+
+    @Override
+    public void onClickCallback(View view) {
+        switch (view.getId()) {
+            case R.id.ivAddMixing:
+                // Mode 4 makes ChooseVideoActivity return the extracted path as a result rather
+                // than opening another mixing screen.
+                ChooseVideoActivity.enterType = 4;
+                startActivityForResult(new Intent(mContext, ChooseVideoActivity.class), ENTER_CHOOSE_VIDEO_AGAIN);
+                break;
+            case R.id.tvMade:
+                ((o_2) mDataBinding).e.setVisibility(View.GONE);
+                ArrayList<EpAudio> epAudios = new ArrayList<>();
+                for (g.a.b.c_2 musicBean : mAudioMixingAdapter.getData()) {
+                    epAudios.add(new EpAudio(musicBean.d));
+                }
+                // Mixing needs at least one clip. With none, only a toast is shown.
+                if (epAudios.size() == 0) {
+                    ToastUtils.c(R.string.choose_audio_font);
+                    return;
+                }
+                String mixStr = getString(R.string.ae_mix);
+                // The file is named <millis>_<mix label>.mp3, so each run gets a distinct name.
+                String currentTime = System.currentTimeMillis() + "_" + mixStr + ".mp3";
+                String mixingOutputPath = WorkPathUtil.generateAudioFilePathByName(currentTime);
+                showDialog(getString(R.string.handling));
+                // The listener keeps the output path so it can record it in history on success and
+                // pass it on failure.
+                EpEditor.audioMix(epAudios, mixingOutputPath, createEditorListener(mixingOutputPath));
+                break;
+        }
+    }
+
+    public OnEditorListener createEditorListener(final String path) {
+        return new OnEditorListener() {
+            @Override
+            public void onSuccess() {
+                dismissDialog();
+                saveMixingData(path);
+                // prepare gives the callback thread a Looper so the dialog can be built there. It
+                // would throw on a thread that already has one. loop() does not return, so nothing
+                // placed after it would run.
+                Looper.prepare();
+                showDialogSuccess();
+                Looper.loop();
+            }
+
+            @Override
+            public void onFailure() {
+                dismissDialog();
+                ToastUtils.d(getString(R.string.handle_failure));
+                j_2.e(path);
+            }
+
+            @Override
+            public void onProgress(float progress) {
+
+            }
+        };
+    }
+
+    /**
+     * Appends the mixed file to the "audioMixing" history in preferences. A missing value starts a
+     * fresh list.
+     */
+    private void saveMixingData(String path) {
+        String jsStr = u.b().a.getString("audioMixing", "");
+        List<g.a.b.c_2> list = (List<g.a.b.c_2>) k_2.b(jsStr, new f.i.c.c.a<List<g.a.b.c_2>>() {
+        }.getType());
+        mBeforeList.clear();
+        if (list != null && list.size() != 0) {
+            mBeforeList.addAll(list);
+        }
+        mBeforeList.add(new g.a.b.c_2(j_2.m(path), z.c(MediaUtil.getMediaMetadataInfo(path).getDuration(), "mm:ss"),
+                z.c(System.currentTimeMillis(), "yyyy.MM.dd HH:mm:ss"), path, false));
+        u.b().a.edit().putString("audioMixing", k_2.d(mBeforeList)).apply();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK) {
+            if (requestCode == ENTER_CHOOSE_VIDEO_AGAIN) {
+                // The key must match the extra name ChooseVideoActivity sets in its
+                // "audioMixingAgain" branch.
+                String stringExtra = data.getStringExtra("audioMixing");
+                mMixingList.add(new g.a.b.c_2(j_2.m(stringExtra), z.c(MediaUtil.getMediaMetadataInfo(stringExtra).getDuration(), "mm:ss"),
+                        z.c(System.currentTimeMillis(), "yyyy.MM.dd HH:mm:ss"), stringExtra, false));
+                mAudioMixingAdapter.setList(mMixingList);
+                mAudioMixingAdapter.notifyDataSetChanged();
+            }
+        }
+    }
+
+    private void showDialogSuccess() {
+        mDialogSaveSuccess = new Dialog(mContext, R.style.DialogStyle);
+        View inflate = LayoutInflater.from(mContext).inflate(R.layout.dialog_success_music, null);
+        mDialogSaveSuccess.setContentView(inflate);
+        Window window = mDialogSaveSuccess.getWindow();
+        window.setGravity(Gravity.CENTER);
+        DisplayMetrics dm = getResources().getDisplayMetrics();
+        WindowManager.LayoutParams attributes = window.getAttributes();
+        attributes.width = (int) (dm.widthPixels * 0.4);
+        window.setAttributes(attributes);
+        mDialogSaveSuccess.show();
+    }
+}

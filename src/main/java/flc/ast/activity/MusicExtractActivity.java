@@ -1,0 +1,147 @@
+package flc.ast.activity;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.DisplayMetrics;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+
+import e.t.b;
+
+import f.c.a.d.j_2;
+import f.c.a.d.k_2;
+import f.c.a.d.u;
+import f.c.a.d.z;
+
+import flc.ast.BaseAc;
+
+import g.a.c.q;
+
+import gzqf.ypyy.ushkk.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stark.common.basic.utils.IntentUtil;
+import stark.common.basic.utils.MediaUtil;
+import stark.common.basic.utils.StkPermissionHelper;
+
+/**
+ * Entry screen for extraction. The album button picks a video through ChooseVideoActivity in mode
+ * 1. The local button picks an audio file and records it directly in the same history.
+ */
+public class MusicExtractActivity extends BaseAc<q> {
+
+    public final int ENTER_LOCAL_FOLDER = 321;
+    public Dialog mDialogSaveSuccess;
+
+    @Override
+    public int onCreate() {
+        return R.layout.activity_music_extract;
+    }
+
+    @Override
+    public void initView() {
+        getStartEvent1(((q) mDataBinding).d);
+        ((q) mDataBinding).a.setOnClickListener(this);
+        ((q) mDataBinding).c.setOnClickListener(this);
+        ((q) mDataBinding).b.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+    }
+
+    @Override
+    public void initData() {
+    }
+
+    @Override
+    public void onClickCallback(View view) {
+        switch (view.getId()) {
+            case R.id.ivAlbumInput:
+                StkPermissionHelper.permission("stark.permission.ACCESS_IMAGE_VIDEO")
+                    .reqPermissionDesc(getString(R.string.storage_permission))
+                    .callback(new StkPermissionHelper.ACallback() {
+                        @Override
+                        public void onGranted() {
+                            // Mode 1 makes ChooseVideoActivity save the extracted audio to history
+                            // and show the success dialog.
+                            ChooseVideoActivity.enterType = 1;
+                            startActivity(ChooseVideoActivity.class);
+                        }
+
+                        @Override
+                        public void onDenied(boolean isPermanent) {
+
+                        }
+                    }).request();
+                break;
+            case R.id.ivLocalInput:
+                selectAudio(ENTER_LOCAL_FOLDER);
+                break;
+        }
+    }
+
+    private void selectAudio(int requestCode) {
+        StkPermissionHelper.permission("stark.permission.ACCESS_AUDIO")
+            .reqPermissionDesc(getString(R.string.storage_audio_permission))
+            .callback(new StkPermissionHelper.ACallback() {
+                @Override
+                public void onGranted() {
+                    // The request code is passed through so the picked audio comes back with
+                    // ENTER_LOCAL_FOLDER.
+                    IntentUtil.pickAudio(MusicExtractActivity.this, requestCode);
+                }
+
+                @Override
+                public void onDenied(boolean isPermanent) {
+
+                }
+            }).request();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // A cancelled pick or a result without a Uri stores nothing.
+        if (resultCode != RESULT_OK) return;
+        Uri uri = data.getData();
+        if (uri == null) return;
+        String path = b.T(uri).getAbsolutePath();
+        if (requestCode == ENTER_LOCAL_FOLDER) {
+            // This is the same key ChooseVideoActivity.saveVideoAudio writes, so both entry paths
+            // append to one list. A missing value starts a new list.
+            String jsStr = u.b().a.getString("videoExtract", "");
+            List<g.a.b.c_2> list = (List<g.a.b.c_2>) k_2.b(jsStr, new f.i.c.c.a<List<g.a.b.c_2>>() {
+            }.getType());
+            if (list == null) {
+                list = new ArrayList<>();
+            }
+            list.add(new g.a.b.c_2(j_2.m(path), z.c(MediaUtil.getMediaMetadataInfo(path).getDuration(), "mm:ss"),
+                    z.c(System.currentTimeMillis(), "yyyy.MM.dd HH:mm:ss"), path));
+            u.b().a.edit().putString("videoExtract", k_2.d(list)).apply();
+            showDialogMade();
+        }
+    
+    }
+
+    private void showDialogMade() {
+        mDialogSaveSuccess = new Dialog(mContext, R.style.DialogStyle);
+        View inflate = LayoutInflater.from(mContext).inflate(R.layout.dialog_success_music, null);
+        mDialogSaveSuccess.setContentView(inflate);
+        Window window = mDialogSaveSuccess.getWindow();
+        window.setGravity(Gravity.CENTER);
+        DisplayMetrics dm = getResources().getDisplayMetrics();
+        WindowManager.LayoutParams attributes = window.getAttributes();
+        // The dialog is 40% of the screen width, for example 720 px becomes 288 px.
+        attributes.width = (int) (dm.widthPixels * 0.4);
+        window.setAttributes(attributes);
+        mDialogSaveSuccess.show();
+    }
+}

@@ -1,0 +1,318 @@
+package flc.ast.activity;
+
+import VideoHandle.EpEditor;
+import VideoHandle.OnEditorListener;
+
+import android.animation.ObjectAnimator;
+import android.graphics.Color;
+import android.view.View;
+import android.view.animation.LinearInterpolator;
+import android.widget.SeekBar;
+
+import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.p;
+import com.blankj.utilcode.util.p0;
+import com.blankj.utilcode.util.x;
+import com.blankj.utilcode.util.z;
+
+import flc.ast.BaseAc;
+import flc.ast.databinding.ActivityVoiceFormatBinding;
+
+import gzqf.ypyy.ushkk.R;
+
+import io.reactivex.rxjava3.core.ObservableEmitter;
+
+import stark.common.basic.media.audio.AudioFormat;
+import stark.common.basic.media.audio.AudioPlayerImpl;
+import stark.common.basic.media.audio.IAudioPlayer;
+import stark.common.basic.utils.FileP2pUtil;
+import stark.common.basic.utils.RxUtil;
+import stark.common.basic.utils.TimeUtil;
+import stark.common.basic.utils.WorkPathUtil;
+
+public class VoiceFormatActivity extends BaseAc<ActivityVoiceFormatBinding> {
+    private IAudioPlayer mAudioPlayer;
+    private ObjectAnimator mRotaAnimator;
+    /**
+     * Both fields are static and are read in initData, so they must be set before the activity
+     * starts. Because onSuccess overwrites filePath with the converted file, any later instance
+     * plays that file unless the caller sets the path again.
+     */
+    public static String filePath = "";
+    public static int type = -1;
+    public String rePath = "";
+    private int endMusicTime = 0, startMusicTime = 0;
+    private AudioFormat selAudioFormat;
+
+    @Override
+    public int onCreate() {
+        return R.layout.activity_voice_format;
+    }
+
+    @Override
+    public void initView() {
+        mDataBinding.g.setOnClickListener(this);
+        mDataBinding.b.setOnClickListener(this);
+        mDataBinding.k.setOnClickListener(this);
+        mDataBinding.l.setOnClickListener(this);
+        mDataBinding.j.setOnClickListener(this);
+        mDataBinding.i.setOnClickListener(this);
+        mDataBinding.s.setOnClickListener(this);
+    }
+
+    @Override
+    public void initData() {
+        mRotaAnimator = ObjectAnimator.ofFloat(mDataBinding.a, "rotation", 0f, 360f);
+        mRotaAnimator.setRepeatCount(ObjectAnimator.INFINITE);
+        mRotaAnimator.setInterpolator(new LinearInterpolator());
+        // 10 * 1000 ms is one full turn every 10 seconds, which is 36 degrees per second at a
+        // constant speed because the interpolator is linear.
+        mRotaAnimator.setDuration(10 * 1000);
+        //为了让物体能旋转起来
+        mRotaAnimator.start();
+
+        // Values 1 to 4 preselect a format through performClick, which runs the same onClick
+        // branch as a tap. Any other value leaves every format unselected.
+        if (type == 1) {
+            mDataBinding.k.performClick();
+        } else if (type == 2) {
+            mDataBinding.l.performClick();
+        } else if (type == 3) {
+            mDataBinding.j.performClick();
+        } else if (type == 4) {
+            mDataBinding.i.performClick();
+        }
+        // The player is created only here. onPause, onResume and onDestroy therefore guard against
+        // a null player.
+        setPlayer();
+    }
+
+    /**
+     * Every option is reset before one is highlighted, so at most one format ever shows as
+     * selected.
+     */
+    private void clearFor() {
+        //清空格式选择
+        mDataBinding.k.setBackgroundResource(R.drawable.start_change_box);
+        mDataBinding.l.setBackgroundResource(R.drawable.start_change_box);
+        mDataBinding.j.setBackgroundResource(R.drawable.start_change_box);
+        mDataBinding.i.setBackgroundResource(R.drawable.start_change_box);
+        //清空文字颜色选择
+        mDataBinding.r.setTextColor(Color.parseColor("#FFFFFF"));
+        mDataBinding.t.setTextColor(Color.parseColor("#FFFFFF"));
+        mDataBinding.o.setTextColor(Color.parseColor("#FFFFFF"));
+        mDataBinding.m.setTextColor(Color.parseColor("#FFFFFF"));
+        //清空勾选
+        mDataBinding.c.setImageResource(R.drawable.icon2);
+        mDataBinding.d.setImageResource(R.drawable.icon2);
+        mDataBinding.e.setImageResource(R.drawable.icon2);
+        mDataBinding.f.setImageResource(R.drawable.icon2);
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        if (id == R.id.ivBack) {
+            finish();
+        } else if (id == R.id.ivStartPaly) {
+            if (mAudioPlayer.isPlaying()) {
+                // 暂停播放
+                mAudioPlayer.pause();
+            } else {
+                // 继续播放
+                mAudioPlayer.resume();
+            }
+        } else if (id == R.id.sllMp3) {
+            clearFor();
+            mDataBinding.k.setBackgroundResource(R.drawable.last_change_box);
+            mDataBinding.c.setImageResource(R.drawable.icon3);
+            mDataBinding.r.setTextColor(Color.parseColor("#111111"));
+            selAudioFormat = AudioFormat.MP3;
+
+        } else if (id == R.id.sllWav) {
+            clearFor();
+            mDataBinding.l.setBackgroundResource(R.drawable.last_change_box);
+            mDataBinding.d.setImageResource(R.drawable.icon3);
+            mDataBinding.t.setTextColor(Color.parseColor("#111111"));
+            selAudioFormat = AudioFormat.WAV;
+
+        } else if (id == R.id.sllFlac) {
+            clearFor();
+            mDataBinding.j.setBackgroundResource(R.drawable.last_change_box);
+            mDataBinding.e.setImageResource(R.drawable.icon3);
+            mDataBinding.o.setTextColor(Color.parseColor("#111111"));
+            selAudioFormat = AudioFormat.FLAC;
+
+        } else if (id == R.id.sllAac) {
+            clearFor();
+            mDataBinding.i.setBackgroundResource(R.drawable.last_change_box);
+            mDataBinding.f.setImageResource(R.drawable.icon3);
+            mDataBinding.m.setTextColor(Color.parseColor("#111111"));
+            selAudioFormat = AudioFormat.AAC;
+
+        } else if (id == R.id.tvSave) {
+            //在保存的过程中停止掉播放的音乐
+            if (mAudioPlayer != null) {
+                // Playback is stopped before converting, and it is not resumed afterwards.
+                mAudioPlayer.stop();
+            }
+            if (type != -1) { //当type不等于-1是指格式有被选中
+                showDialog(getString(R.string.saving));
+                startConvert(selAudioFormat);
+            } else {
+                ToastUtils.c("请选择转换格式");
+                //提示请选择转换格式
+            }
+        }
+    }
+
+    /**
+     * 保存进转换之后的文件夹
+     */
+    private void saveMusic() {
+        RxUtil.create(new RxUtil.Callback() {
+            @Override
+            public void doBackground(ObservableEmitter emitter) {
+                x.a("bq1", p0.e(FileP2pUtil.copyPrivateAudioToPublic(mContext, rePath)).getPath());
+                //将原来私有存储路径拷贝到转换音频里
+                String tarPath = z.c() + "/myMusic/" + p.p(rePath);
+                x.a("保存后", tarPath);
+                p.a(rePath, tarPath);
+                // onNext is what hands control to accept. accept ignores the value it receives.
+                emitter.onNext("");
+            }
+
+            @Override
+            public void accept(Object o) {
+                dismissDialog();
+                ToastUtils.b(R.string.save_success);
+                com.blankj.utilcode.util.a.a(SelectAudioActivity.class);
+                finish();
+            }
+        });
+    }
+
+    private void setPlayer() {
+        //加载进度条
+        mDataBinding.h.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                // Only user drags seek here; the setProgress calls made on every play-time tick
+                // would otherwise make the player seek to its own position.
+                if (!fromUser) {
+                    return;
+                }
+                if (mAudioPlayer != null) {
+                    mAudioPlayer.seekTo(progress);
+                    mDataBinding.p.setText(TimeUtil.getMmss(progress));
+                }
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+
+            }
+        });
+        //加载音频播放器
+        mAudioPlayer = new AudioPlayerImpl();
+        mAudioPlayer.setListener(new IAudioPlayer.IListener() {
+            @Override
+            public void onPlayChange(boolean isPlaying) {
+                if (isPlaying) {
+                    mDataBinding.g.setImageResource(R.drawable.zanting1);
+                    //为了让物体能旋转起来
+                    mRotaAnimator.start();
+                } else {
+                    mDataBinding.g.setImageResource(R.drawable.bofang1);
+                    mRotaAnimator.cancel();
+                }
+            }
+
+            @Override
+            public void onUpdatePlayTime(int currentTime, int totalTime) {
+                // The max changes only when a new track's length arrives, so the name and
+                // total-time labels are set once per track rather than on every tick.
+                if (mDataBinding.h.getMax() != totalTime) {
+                    mDataBinding.h.setMax(totalTime);
+                    //设置名字
+                    mDataBinding.n.setText(FileP2pUtil.getFileName(filePath));
+                    //设置音频总时长时间
+                    mDataBinding.q.setText("/" + TimeUtil.getMmss(totalTime));
+                    endMusicTime = totalTime;
+
+                }
+                mDataBinding.h.setProgress(currentTime);
+                mDataBinding.p.setText(TimeUtil.getMmss(currentTime));
+
+            }
+        });
+        // 开始播放
+        mAudioPlayer.play(filePath);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // 停止播放
+        if (mAudioPlayer != null) {
+
+            mAudioPlayer.stop();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Playback pauses while the screen is hidden and resumes in onResume.
+        if (mAudioPlayer != null) {
+            mAudioPlayer.pause();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mAudioPlayer != null) {
+            mAudioPlayer.resume();
+        }
+    }
+
+    private void startConvert(AudioFormat format) {
+        // The name is the current time in milliseconds plus the format suffix, so two conversions
+        // started in the same millisecond with the same format would produce the same name.
+        String outFileName = System.currentTimeMillis() + format.getSuffix();
+        x.a("开始1", outFileName);
+        String outputPath = WorkPathUtil.generateAudioFilePathByName(outFileName);
+        x.a("开始2", outputPath);
+        EpEditor.audioFormatConvert(filePath, outputPath, new OnEditorListener() {
+            @Override
+            public void onSuccess() {
+                // rePath must be set before saveMusic runs, because the save work reads it.
+                rePath = outputPath;
+                x.a("转换的格式1", rePath);
+                // From here on the activity treats the converted file as its source.
+                filePath = outputPath;
+                x.a("转换的格式2", filePath);
+                saveMusic();
+            }
+
+            @Override
+            public void onFailure() {
+                // On failure rePath and filePath stay as they were and nothing is saved. Only the
+                // dialog is closed.
+                dismissDialog();
+            }
+
+            @Override
+            public void onProgress(float progress) {
+            }
+        });
+
+    }
+
+}
