@@ -7,13 +7,13 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import f.c.a.d.MusicPlayer;
+import flc.ast.util.MusicPlayer;
 
 import flc.ast.activity.AudioEffectActivity;
 import flc.ast.activity.ChooseThemeActivity;
 
-import g.a.c.FragmentMusicBinding;
-import g.a.d.MusicCompletionListener;
+import flc.ast.databinding.FragmentMusicBinding;
+import flc.ast.util.MusicCompletionListener;
 
 import gzqf.ypyy.ushkk.R;
 

@@ -1,0 +1,35 @@
+package flc.ast.databinding;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import gzqf.ypyy.ushkk.R;
+
+/** View binding of layout activity_choose_theme, written by hand in place of the generator's. */
+public final class ActivityChooseThemeBinding implements ViewBinding {
+    private final View rootView;
+    public final TextView a;
+    public final ImageView b;
+    public final ViewGroup c;
+    public final RecyclerView d;
+
+    private ActivityChooseThemeBinding(View root) {
+        rootView = root;
+        a = root.findViewById(R.id.ivBack);
+        b = root.findViewById(R.id.ivThemeBg);
+        c = root.findViewById(R.id.rlContainer);
+        d = root.findViewById(R.id.rvTheme);
+    }
+
+    public static ActivityChooseThemeBinding bind(View root) {
+        return new ActivityChooseThemeBinding(root);
+    }
+
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
+}
