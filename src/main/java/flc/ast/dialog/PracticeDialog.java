@@ -39,6 +39,7 @@ public class PracticeDialog extends BaseEventDialog<DialogPracticeBinding> imple
     public void initContentView(View contentView) {
         mContentDataBinding.ivPracticeAgain.setOnClickListener(this);
         mContentDataBinding.ivPracticeNext.setOnClickListener(this);
+        mContentDataBinding.tvPracticeScore.setText(getContext().getString(R.string.score_format, currentScore));
     }
 
     @Override
