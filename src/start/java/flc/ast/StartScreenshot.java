@@ -16,6 +16,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,9 +26,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
+import resserver.ResServer;
+import stark.common.api.StkResApi;
+
 /**
- * The start run (mvn -q test -Pstart): launches the manifest's launcher activity, saves
- * target/screenshots/start.png and prints the texts on screen.
+ * The start run (mvn -q test -Pstart): starts the resource server stand-in on a free port and points
+ * the app at it, launches the manifest's launcher activity, saves target/screenshots/start.png and
+ * prints the texts on screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,6 +40,8 @@ import org.robolectric.annotation.GraphicsMode;
 public class StartScreenshot {
     @Test
     public void start() throws Exception {
+        HttpServer server = ResServer.start(0, new File("stubs/resserver/resources.json"));
+        System.setProperty(StkResApi.BASE_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
         Context ctx = RuntimeEnvironment.getApplication();
         Intent launch = ctx.getPackageManager().getLaunchIntentForPackage(ctx.getPackageName());
         Class<? extends Activity> cls = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
@@ -50,6 +58,7 @@ public class StartScreenshot {
         }
         System.out.println("START " + cls.getName() + ", screenshot: " + png.getAbsolutePath());
         printTexts(decor);
+        server.stop(0);
     }
 
     private static void printTexts(View view) {

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import flc.ast.BaseAc;
 import flc.ast.adapter.CourseAdapter;
@@ -48,10 +48,10 @@ public class CourseMoreActivity extends BaseAc<ActivityCourseMoreBinding> {
         courseAdapter = new CourseAdapter();
         mDataBinding.rvCourse.setAdapter(courseAdapter);
         courseAdapter.setOnItemClickListener(this);
-        mDataBinding.refreshLayout.h();
-        mDataBinding.refreshLayout.v(new com.scwang.smartrefresh.layout.header.b(mContext));
-        mDataBinding.refreshLayout.u(new com.scwang.smartrefresh.layout.footer.b(mContext));
-        mDataBinding.refreshLayout.t(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
+        mDataBinding.refreshLayout.autoRefresh();
+        mDataBinding.refreshLayout.setRefreshHeader(new com.scwang.smart.refresh.header.ClassicsHeader(mContext));
+        mDataBinding.refreshLayout.setRefreshFooter(new com.scwang.smart.refresh.footer.ClassicsFooter(mContext));
+        mDataBinding.refreshLayout.setOnRefreshLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@androidx.annotation.NonNull RefreshLayout refreshLayout) {
                 page++;
@@ -82,17 +82,17 @@ public class CourseMoreActivity extends BaseAc<ActivityCourseMoreBinding> {
                     // message and takes the same page-1 or other split without touching the list.
                     if (page == 1) {
                         courseAdapter.setList(strategyBeans);
-                        mDataBinding.refreshLayout.k();
+                        mDataBinding.refreshLayout.finishRefresh();
                     } else {
                         courseAdapter.addData(strategyBeans);
-                        mDataBinding.refreshLayout.i();
+                        mDataBinding.refreshLayout.finishLoadMore();
                     }
                 } else {
-                    ToastUtils.c(msg);
+                    ToastUtils.showShort(msg);
                     if (page == 1) {
-                        mDataBinding.refreshLayout.k();
+                        mDataBinding.refreshLayout.finishRefresh();
                     } else {
-                        mDataBinding.refreshLayout.i();
+                        mDataBinding.refreshLayout.finishLoadMore();
                     }
                 }
             }

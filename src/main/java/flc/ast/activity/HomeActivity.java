@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentTransaction;
 import flc.ast.BaseAc;
 import flc.ast.databinding.ActivityHomeBinding;
 import flc.ast.fragment.MusicFragment;
+import flc.ast.fragment.PianoFragment;
 
 import gzqf.ypyy.ushkk.R;
 
@@ -49,6 +50,8 @@ public class HomeActivity extends BaseAc<ActivityHomeBinding> {
         switch (tabId) {
             case R.id.tvTabAmbient:
                 return new MusicFragment();
+            case R.id.tvTabPiano:
+                return new PianoFragment();
         }
         return null;
     }

@@ -20,7 +20,7 @@ import gzqf.ypyy.ushkk.R;
 import java.util.List;
 
 import stark.common.api.StkResApi;
-import stark.common.base.a;
+import stark.common.base.ResultCallback;
 import stark.common.basic.base.BaseNoModelFragment;
 import stark.common.basic.event.EventStatProxy;
 
@@ -57,7 +57,7 @@ public class PianoFragment extends BaseNoModelFragment<FragmentPianoBinding> {
 
     private void getCourseData() {
         String url = "http://resapi.example/api/tag/getTagResourceList/oWHfDrkuIEg";
-        StkResApi.getTagResourceList(this, url, StkResApi.createParamMap(1, 10), new a() {
+        StkResApi.getTagResourceList(this, url, StkResApi.createParamMap(1, 10), new ResultCallback() {
             @Override
             public void onResult(boolean success, String errDesc, @Nullable Object data) {
                 // On failure only the error text is shown as a toast, and the grid keeps whatever
@@ -66,7 +66,7 @@ public class PianoFragment extends BaseNoModelFragment<FragmentPianoBinding> {
                 if (success) {
                     courseAdapter.setList(list);
                 } else {
-                    ToastUtils.c(errDesc);
+                    ToastUtils.showShort(errDesc);
                 }
             }
         });

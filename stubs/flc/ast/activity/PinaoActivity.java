@@ -1,0 +1,2 @@
+package flc.ast.activity;
+public class PinaoActivity extends android.app.Activity {}
