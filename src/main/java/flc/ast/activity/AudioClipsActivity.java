@@ -19,15 +19,18 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.ToastUtils;
+import com.google.gson.reflect.TypeToken;
 
 import f.b.a.a.a_2;
-import f.c.a.d.j_2;
-import f.c.a.d.k_2;
-import f.c.a.d.u;
-import f.c.a.d.z;
 
 import flc.ast.BaseAc;
+import flc.ast.bean.RecentBean;
+import flc.ast.databinding.ActivityAudioClipsBinding;
 
 import gzqf.ypyy.ushkk.R;
 
@@ -36,13 +39,14 @@ import java.util.List;
 
 import stark.common.basic.media.audio.AudioPlayerImpl;
 import stark.common.basic.media.audio.IAudioPlayer;
+import stark.common.basic.utils.MediaUtil;
 import stark.common.basic.utils.WorkPathUtil;
 
 /**
  * Trims the audio at sAudioPath and saves the result as a new file. The static fields are read in
  * initView, so they must be set before this activity starts.
  */
-public class AudioClipsActivity extends BaseAc<g.a.c.a> implements IAudioPlayer.IListener {
+public class AudioClipsActivity extends BaseAc<ActivityAudioClipsBinding> implements IAudioPlayer.IListener {
 
     public static String sAudioPath;
     public static String sAudioName;
@@ -60,7 +64,7 @@ public class AudioClipsActivity extends BaseAc<g.a.c.a> implements IAudioPlayer.
 
     public Dialog mDialogSaveSuccess;
 
-    public List<g.a.b.c_2> recentBeans;
+    public List<RecentBean> recentBeans;
 
     @Override
     public int onCreate() {
@@ -72,9 +76,9 @@ public class AudioClipsActivity extends BaseAc<g.a.c.a> implements IAudioPlayer.
         getStartEvent1(mDataBinding.d);
         recentBeans = new ArrayList<>();
 
-        // If j_2.r rejects the path, nothing else is wired up. mAudioPlayer stays null, and the
-        // lifecycle and playback callbacks skip it.
-        if (!j_2.r(sAudioPath)) {
+        // If FileUtils.isFileExists rejects the path, nothing else is wired up. mAudioPlayer stays
+        // null, and the lifecycle and playback callbacks skip it.
+        if (!FileUtils.isFileExists(sAudioPath)) {
             return;
         }
         mDataBinding.a.setOnClickListener(new View.OnClickListener() {
@@ -92,7 +96,7 @@ public class AudioClipsActivity extends BaseAc<g.a.c.a> implements IAudioPlayer.
         if (sRecentlyMade) {
             mDataBinding.f.setText(sAudioName);
         } else {
-            mDataBinding.f.setText(j_2.m(sAudioPath));
+            mDataBinding.f.setText(FileUtils.getFileName(sAudioPath));
         }
         mIvPlayAnim = getPlayAnimView();
         mIvBottomPlayAnim = mDataBinding.c;
@@ -114,8 +118,8 @@ public class AudioClipsActivity extends BaseAc<g.a.c.a> implements IAudioPlayer.
         mDataBinding.i.setText("00:00");
         // The total label starts from the value read from the file. It is replaced by the player's
         // duration on the first time update.
-        mDataBinding.g.setText(z.c(g.a.d.c_2.a(sAudioPath), "mm:ss"));
-        mDataBinding.j.setText(z.c(g.a.d.c_2.a(sAudioPath), "mm:ss"));
+        mDataBinding.g.setText(TimeUtils.millis2String(MediaUtil.getDuration(sAudioPath), "mm:ss"));
+        mDataBinding.j.setText(TimeUtils.millis2String(MediaUtil.getDuration(sAudioPath), "mm:ss"));
 
         mDataBinding.h.setOnClickListener(this);
         // All three callbacks seek to the given time and then resume. The long milliseconds are
@@ -198,11 +202,11 @@ public class AudioClipsActivity extends BaseAc<g.a.c.a> implements IAudioPlayer.
         if (!isInitTrackViewDuration) {
             isInitTrackViewDuration = true;
             mDataBinding.e.setDuration(durationMs);
-            mDataBinding.g.setText(z.c(
+            mDataBinding.g.setText(TimeUtils.millis2String(
                     durationMs, "mm:ss"));
         }
         mDataBinding.e.setPlayTime(playTimeMs);
-        mDataBinding.i.setText(z.c(
+        mDataBinding.i.setText(TimeUtils.millis2String(
                 playTimeMs, "mm:ss"));
     }
 
@@ -237,7 +241,7 @@ public class AudioClipsActivity extends BaseAc<g.a.c.a> implements IAudioPlayer.
         // a copy.
         if (mDataBinding.e.getStartTime() == 0
                 && mDataBinding.e.getEndTime() == mDataBinding.e.getDuration()) {
-            ToastUtils.c(R.string.ae_set_crop_range);
+            ToastUtils.showShort(R.string.ae_set_crop_range);
             return;
         }
         EpMedia media = new EpAudio(sAudioPath);
@@ -250,8 +254,8 @@ public class AudioClipsActivity extends BaseAc<g.a.c.a> implements IAudioPlayer.
         }
         media.clip(start, duration);
 
-        String noSuffix = j_2.n(sAudioPath);
-        String suffix = j_2.j(sAudioPath);
+        String noSuffix = FileUtils.getFileNameNoExtension(sAudioPath);
+        String suffix = FileUtils.getFileExtension(sAudioPath);
         // The output name joins the two values taken from the source path with "@" and the crop
         // label.
         String path = WorkPathUtil.generateAudioFilePathByName(
@@ -282,8 +286,8 @@ public class AudioClipsActivity extends BaseAc<g.a.c.a> implements IAudioPlayer.
             @Override
             public void onFailure() {
                 dismissDialog();
-                ToastUtils.d(getString(R.string.handle_failure));
-                j_2.e(path);
+                ToastUtils.showShort(getString(R.string.handle_failure));
+                FileUtils.delete(path);
             }
 
             @Override
@@ -299,9 +303,9 @@ public class AudioClipsActivity extends BaseAc<g.a.c.a> implements IAudioPlayer.
     private void saveClipsAudio(String path) {
         recentBeans.clear();
 
-        String audioClips = u.b().a.getString("audioClips", "");
-        List<g.a.b.c_2> beans = k_2.b(audioClips,
-                new f.i.c.c.a<List<g.a.b.c_2>>() {
+        String audioClips = SPUtils.getInstance().getString("audioClips", "");
+        List<RecentBean> beans = GsonUtils.fromJson(audioClips,
+                new TypeToken<List<RecentBean>>() {
                 }.getType());
         // A null or empty parse result leaves the list empty before the new clip is added.
         if (beans != null && beans.size() != 0) {
@@ -309,11 +313,11 @@ public class AudioClipsActivity extends BaseAc<g.a.c.a> implements IAudioPlayer.
         }
 
         // Entry fields, in order: name from the path, length, save time and path.
-        recentBeans.add(new g.a.b.c_2(j_2.m(path),
-                z.c(g.a.d.c_2.a(path), "mm:ss"),
-                z.c(System.currentTimeMillis(), "yyyy.MM.dd HH:mm:ss"),
+        recentBeans.add(new RecentBean(FileUtils.getFileName(path),
+                TimeUtils.millis2String(MediaUtil.getDuration(path), "mm:ss"),
+                TimeUtils.millis2String(System.currentTimeMillis(), "yyyy.MM.dd HH:mm:ss"),
                 path));
-        u.b().a.edit().putString("audioClips", k_2.d(recentBeans)).apply();
+        SPUtils.getInstance().put("audioClips", GsonUtils.toJson(recentBeans));
     }
 
 

@@ -2,21 +2,22 @@ package flc.ast.activity;
 
 import android.view.View;
 
+import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
-import f.c.a.d.j_2;
 import f.m.a.m.e_2;
 import f.m.a.q.f_2;
 
 import flc.ast.BaseAc;
+import flc.ast.databinding.ActivityAudioDetailBinding;
 
 import gzqf.ypyy.ushkk.R;
 
 /**
  * 播放界面
  */
-public class AudioDetailActivity extends BaseAc<g.a.c.c_2> implements e_2 {
+public class AudioDetailActivity extends BaseAc<ActivityAudioDetailBinding> implements e_2 {
 
     public f_2 orientationUtils;
     public StandardGSYVideoPlayer videoPlayer;
@@ -38,7 +39,7 @@ public class AudioDetailActivity extends BaseAc<g.a.c.c_2> implements e_2 {
 
         videoPlayer = mDataBinding.a;
 
-        videoPlayer.z(videoPreviewUrl,true,null,j_2.m(videoPreviewUrl));
+        videoPlayer.z(videoPreviewUrl,true,null,FileUtils.getFileName(videoPreviewUrl));
         videoPlayer.getTitleTextView().setVisibility(View.VISIBLE);
         videoPlayer.getBackButton().setVisibility(View.VISIBLE);
         // Created after the player is taken from the binding. The fullscreen button is routed
@@ -102,7 +103,7 @@ public class AudioDetailActivity extends BaseAc<g.a.c.c_2> implements e_2 {
 
     @Override
     public void onPlayError(String url, Object... objects) {
-        ToastUtils.c(R.string.fail_agin);
+        ToastUtils.showShort(R.string.fail_agin);
     }
 
     @Override

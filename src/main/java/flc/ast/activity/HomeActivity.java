@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentTransaction;
 import flc.ast.BaseAc;
 import flc.ast.databinding.ActivityHomeBinding;
 import flc.ast.fragment.MusicFragment;
+import flc.ast.fragment.recently.RecentlyFragment;
 
 import gzqf.ypyy.ushkk.R;
 
@@ -47,6 +48,8 @@ public class HomeActivity extends BaseAc<ActivityHomeBinding> {
 
     private Fragment createPage(int tabId) {
         switch (tabId) {
+            case R.id.tvTabRecent:
+                return new RecentlyFragment();
             case R.id.tvTabAmbient:
                 return new MusicFragment();
         }

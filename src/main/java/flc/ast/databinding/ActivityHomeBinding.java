@@ -12,12 +12,14 @@ public final class ActivityHomeBinding implements ViewBinding {
     public final ViewGroup flContainer;
     public final ViewGroup llTabs;
     public final TextView tvTabAmbient;
+    public final TextView tvTabRecent;
 
     private ActivityHomeBinding(View root) {
         rootView = root;
         flContainer = root.findViewById(R.id.flContainer);
         llTabs = root.findViewById(R.id.llTabs);
         tvTabAmbient = root.findViewById(R.id.tvTabAmbient);
+        tvTabRecent = root.findViewById(R.id.tvTabRecent);
     }
 
     public static ActivityHomeBinding bind(View root) {

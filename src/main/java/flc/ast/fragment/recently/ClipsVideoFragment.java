@@ -2,6 +2,7 @@ package flc.ast.fragment.recently;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -16,22 +17,20 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ToastUtils;
-
-import e.t.MediaUtil;
-
-import f.c.a.d.FileUtil;
-import f.c.a.d.JsonUtil;
-import f.c.a.d.SpUtil;
-import f.f.a.c.a.BaseQuickAdapter;
-import f.i.c.c.TypeToken;
+import com.blankj.utilcode.util.UriUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.reflect.TypeToken;
 
 import flc.ast.activity.AudioClipsActivity;
 import flc.ast.activity.AudioDetailActivity;
 
-import g.a.a.RecentlyAdapter;
-import g.a.b.RecentBean;
-import g.a.c.FragmentClipsVideoBinding;
+import flc.ast.adapter.RecentlyAdapter;
+import flc.ast.bean.RecentBean;
+import flc.ast.databinding.FragmentClipsVideoBinding;
 
 import gzqf.ypyy.ushkk.R;
 
@@ -86,7 +85,7 @@ public class ClipsVideoFragment extends BaseNoModelFragment<FragmentClipsVideoBi
      */
     private void getClipsAudioData() {
         mRecentBeans.clear();
-        List<RecentBean> RecentBeans = JsonUtil.fromJson(SpUtil.getInstance().sp.getString("audioClips", ""), new TypeToken<List<RecentBean>>() {
+        List<RecentBean> RecentBeans = GsonUtils.fromJson(SPUtils.getInstance().getString("audioClips", ""), new TypeToken<List<RecentBean>>() {
         }.getType());
         if (RecentBeans == null || RecentBeans.size() == 0) {
             mDataBinding.llEmpty.setVisibility(View.VISIBLE);
@@ -190,7 +189,7 @@ public class ClipsVideoFragment extends BaseNoModelFragment<FragmentClipsVideoBi
                         Toast.makeText(mContext, "重命名成功", Toast.LENGTH_SHORT).show();
                         // Persist first, then reload, so the list is re-read and re-sorted from
                         // preferences.
-                        SpUtil.getInstance().sp.edit().putString("audioClips", JsonUtil.toJson(mRecentBeans)).apply();
+                        SPUtils.getInstance().put("audioClips", GsonUtils.toJson(mRecentBeans));
                         getClipsAudioData();
                     } else {
                         Toast.makeText(mContext, "已经有该文件了，请换一个名称", Toast.LENGTH_SHORT).show();
@@ -207,13 +206,14 @@ public class ClipsVideoFragment extends BaseNoModelFragment<FragmentClipsVideoBi
                 // afterwards.
                 RecentBean recentBean = mRecentlyAdapter.getItem(mChoosePos);
                 mRecentBeans.remove(recentBean);
-                SpUtil.getInstance().sp.edit().putString("audioClips", JsonUtil.toJson(mRecentBeans)).apply();
+                SPUtils.getInstance().put("audioClips", GsonUtils.toJson(mRecentBeans));
                 // The preference entry is already gone, so the row disappears from the list even
                 // if this MediaStore delete matches no rows.
-                mContext.getContentResolver().delete(MediaUtil.getContentUri(FileUtil.getFile(recentBean.path)), null, null);
+                Uri uri = UriUtils.file2Uri(FileUtils.getFileByPath(recentBean.path));
+                if (uri != null) mContext.getContentResolver().delete(uri, null, null);
                 getClipsAudioData();
                 mDialogDelete.dismiss();
-                ToastUtils.d("删除成功");
+                ToastUtils.showShort("删除成功");
                 break;
             default:
                 super.onClick(v);

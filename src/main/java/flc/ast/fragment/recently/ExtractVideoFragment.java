@@ -1,6 +1,7 @@
 package flc.ast.fragment.recently;
 
 import android.app.Dialog;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -14,22 +15,22 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ToastUtils;
-
-import e.t.b;
-
-import f.c.a.d.k_2;
-import f.c.a.d.u;
-import f.i.c.c.a;
+import com.blankj.utilcode.util.UriUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.reflect.TypeToken;
 
 import flc.ast.activity.AudioClipsActivity;
 import flc.ast.activity.AudioDetailActivity;
 
-import g.a.a.f_2;
-import g.a.b.c_2;
+import flc.ast.adapter.RecentlyAdapter;
+import flc.ast.bean.RecentBean;
+import flc.ast.databinding.FragmentExtractVideoBinding;
 
 import gzqf.ypyy.ushkk.R;
-import gzqf.ypyy.ushkk.databinding.FragmentExtractVideoBinding;
 
 import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
@@ -48,11 +49,11 @@ import stark.common.basic.view.StkTextView;
  * each one. One shared onClick handles them all, and mChoosePos holds the entry they act on.
  */
 public class ExtractVideoFragment extends BaseNoModelFragment<FragmentExtractVideoBinding> {
-    public List<c_2> mRecentBeans;
+    public List<RecentBean> mRecentBeans;
     public Dialog mDialogEdit;
     public int mChoosePos;
     public StkEditText etNewName;
-    public f_2 mRecentlyAdapter;
+    public RecentlyAdapter mRecentlyAdapter;
     public Dialog mDialogDelete;
     public Dialog mDialogRename;
 
@@ -62,7 +63,7 @@ public class ExtractVideoFragment extends BaseNoModelFragment<FragmentExtractVid
      */
     private void getExtractAudioData() {
         mRecentBeans.clear();
-        List<c_2> recentList = k_2.b(u.b().a.getString("videoExtract", ""), new a<List<c_2>>() {
+        List<RecentBean> recentList = GsonUtils.fromJson(SPUtils.getInstance().getString("videoExtract", ""), new TypeToken<List<RecentBean>>() {
         }.getType());
         // A missing key falls back to "". A null or empty result shows a, hides b and returns
         // before the adapter is touched.
@@ -96,7 +97,7 @@ public class ExtractVideoFragment extends BaseNoModelFragment<FragmentExtractVid
         // both.
         mRecentBeans = new ArrayList<>();
         ((FragmentExtractVideoBinding) this.mDataBinding).b.setLayoutManager(new LinearLayoutManager(getContext()));
-        mRecentlyAdapter = new f_2();
+        mRecentlyAdapter = new RecentlyAdapter();
         ((FragmentExtractVideoBinding) this.mDataBinding).b.setAdapter(mRecentlyAdapter);
         mRecentlyAdapter.setOnItemClickListener(this);
         // Registering ivMadeMore sends taps on that icon to the child-click listener instead of
@@ -121,27 +122,28 @@ public class ExtractVideoFragment extends BaseNoModelFragment<FragmentExtractVid
                 break;
             case R.id.tvDeleteConfirm:
                 // The entry is removed from the list, the shorter list is written back under the
-                // same key, and then the entry's d is deleted through the content resolver. The
+                // same key, and then the entry's path is deleted through the content resolver. The
                 // reload after that reads the stored list, so the write must come first.
-                c_2 shotWorksBean = mRecentlyAdapter.getItem(mChoosePos);
+                RecentBean shotWorksBean = mRecentlyAdapter.getItem(mChoosePos);
                 mRecentBeans.remove(shotWorksBean);
-                String extractList = k_2.d(mRecentBeans);
-                u.b().a.edit().putString("videoExtract", extractList).apply();
-                mContext.getContentResolver().delete(b.n(f.c.a.d.j_2.i(shotWorksBean.d)), null, null);
+                String extractList = GsonUtils.toJson(mRecentBeans);
+                SPUtils.getInstance().put("videoExtract", extractList);
+                Uri uri = UriUtils.file2Uri(FileUtils.getFileByPath(shotWorksBean.path));
+                if (uri != null) mContext.getContentResolver().delete(uri, null, null);
                 getExtractAudioData();
                 mDialogDelete.dismiss();
-                ToastUtils.d("删除成功");
+                ToastUtils.showShort("删除成功");
                 break;
             case R.id.tvRenameCancel:
                 mDialogRename.dismiss();
                 break;
             case R.id.tvRenameConfirm:
-                // Empty input or a name already in a field shows a toast and leaves the dialog
+                // Empty input or a name already in a name field shows a toast and leaves the dialog
                 // open. Only a name that passes both checks closes it.
                 boolean sameName = false;
                 if (!TextUtils.isEmpty(etNewName.getText().toString())) {
-                    for (c_2 bean : mRecentBeans) {
-                        if (bean.a.equals(etNewName.getText().toString())) {
+                    for (RecentBean bean : mRecentBeans) {
+                        if (bean.name.equals(etNewName.getText().toString())) {
                             sameName = true;
                             break;
                         }
@@ -154,10 +156,10 @@ public class ExtractVideoFragment extends BaseNoModelFragment<FragmentExtractVid
                         String strNewName = etNewName.getText().toString() + ".mp3";
                         // This indexes the sorted list with mChoosePos. It matches the tapped row
                         // because the list was sorted before setList.
-                        mRecentBeans.get(mChoosePos).a = strNewName;
+                        mRecentBeans.get(mChoosePos).name = strNewName;
                         Toast.makeText(mContext, "重命名成功", Toast.LENGTH_SHORT).show();
-                        String extractList1 = k_2.d(mRecentBeans);
-                        u.b().a.edit().putString("videoExtract", extractList1).apply();
+                        String extractList1 = GsonUtils.toJson(mRecentBeans);
+                        SPUtils.getInstance().put("videoExtract", extractList1);
                         getExtractAudioData();
                     }
                 } else {
@@ -176,8 +178,8 @@ public class ExtractVideoFragment extends BaseNoModelFragment<FragmentExtractVid
                 // The chosen entry is passed to AudioClipsActivity through static fields, which
                 // must be set before startActivity.
                 AudioClipsActivity.sRecentlyMade = true;
-                AudioClipsActivity.sAudioName = mRecentlyAdapter.getItem(mChoosePos).a;
-                AudioClipsActivity.sAudioPath = mRecentlyAdapter.getItem(mChoosePos).d;
+                AudioClipsActivity.sAudioName = mRecentlyAdapter.getItem(mChoosePos).name;
+                AudioClipsActivity.sAudioPath = mRecentlyAdapter.getItem(mChoosePos).path;
                 startActivity(AudioClipsActivity.class);
                 break;
             default:
@@ -188,12 +190,12 @@ public class ExtractVideoFragment extends BaseNoModelFragment<FragmentExtractVid
     }
 
     @Override
-    public void onItemClickCallback(f.f.a.c.a.j_2<?, ?> adapter, View view, int position) {
+    public void onItemClickCallback(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         if (view.getId() == R.id.ivMadeMore) {
             mChoosePos = position;
             showDialogMade();
         } else {
-            AudioDetailActivity.videoPreviewUrl = mRecentlyAdapter.getItem(position).d;
+            AudioDetailActivity.videoPreviewUrl = mRecentlyAdapter.getItem(position).path;
             startActivity(AudioDetailActivity.class);
         }
     }
@@ -210,14 +212,14 @@ public class ExtractVideoFragment extends BaseNoModelFragment<FragmentExtractVid
     }
 
     // Newest entries first
-    private void getSortShotBefore(List<c_2> mShotRecentBeans) {
+    private void getSortShotBefore(List<RecentBean> mShotRecentBeans) {
         Collections.sort(mShotRecentBeans, new Comparator() {
             @Override
             public int compare(Object o1, Object o2) {
-                c_2 t1 = (c_2) o1;
-                c_2 t2 = (c_2) o2;
+                RecentBean t1 = (RecentBean) o1;
+                RecentBean t2 = (RecentBean) o2;
                 // Returns 1 when t1 is earlier, which moves later entries toward the front.
-                if (stringToDate(t1.c, "yyyy.MM.dd HH:mm:ss").before(stringToDate(t2.c, "yyyy.MM.dd HH:mm:ss"))) {
+                if (stringToDate(t1.date, "yyyy.MM.dd HH:mm:ss").before(stringToDate(t2.date, "yyyy.MM.dd HH:mm:ss"))) {
                     return 1;
                 }
                 return -1;

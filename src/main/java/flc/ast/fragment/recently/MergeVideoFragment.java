@@ -1,6 +1,7 @@
 package flc.ast.fragment.recently;
 
 import android.app.Dialog;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -14,22 +15,22 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ToastUtils;
-
-import e.t.b;
-
-import f.c.a.d.k_2;
-import f.c.a.d.u;
-import f.i.c.c.a;
+import com.blankj.utilcode.util.UriUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.reflect.TypeToken;
 
 import flc.ast.activity.AudioClipsActivity;
 import flc.ast.activity.AudioDetailActivity;
 
-import g.a.a.f_2;
-import g.a.b.c_2;
+import flc.ast.adapter.RecentlyAdapter;
+import flc.ast.bean.RecentBean;
+import flc.ast.databinding.FragmentMergeVideoBinding;
 
 import gzqf.ypyy.ushkk.R;
-import gzqf.ypyy.ushkk.databinding.FragmentMergeVideoBinding;
 
 import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
@@ -49,11 +50,11 @@ import stark.common.basic.view.StkTextView;
  */
 public class MergeVideoFragment extends BaseNoModelFragment<FragmentMergeVideoBinding> {
 
-    public List<c_2> mRecentBeans;
+    public List<RecentBean> mRecentBeans;
     public Dialog mDialogEdit;
     public int mChoosePos;
     public StkEditText etNewName;
-    public f_2 mRecentlyAdapter;
+    public RecentlyAdapter mRecentlyAdapter;
     public Dialog mDialogDelete;
     public Dialog mDialogRename;
 
@@ -63,7 +64,7 @@ public class MergeVideoFragment extends BaseNoModelFragment<FragmentMergeVideoBi
      */
     private void getMergeAudioData() {
         mRecentBeans.clear();
-        List<c_2> recentList1 = k_2.b(u.b().a.getString("audioMerge", ""), new a<List<c_2>>() {
+        List<RecentBean> recentList1 = GsonUtils.fromJson(SPUtils.getInstance().getString("audioMerge", ""), new TypeToken<List<RecentBean>>() {
         }.getType());
         // A missing key reads as "". A null or empty list shows a, hides b and returns without
         // updating the adapter.
@@ -94,7 +95,7 @@ public class MergeVideoFragment extends BaseNoModelFragment<FragmentMergeVideoBi
         // The list and adapter have to exist before initData uses them.
         mRecentBeans = new ArrayList<>();
         ((FragmentMergeVideoBinding) this.mDataBinding).b.setLayoutManager(new LinearLayoutManager(this.getContext()));
-        mRecentlyAdapter = new f_2();
+        mRecentlyAdapter = new RecentlyAdapter();
         ((FragmentMergeVideoBinding) this.mDataBinding).b.setAdapter(mRecentlyAdapter);
         mRecentlyAdapter.setOnItemClickListener(this);
         // Without this registration, ivMadeMore taps would not reach the child-click listener.
@@ -118,27 +119,28 @@ public class MergeVideoFragment extends BaseNoModelFragment<FragmentMergeVideoBi
                 break;
             case R.id.tvDeleteConfirm:
                 // The entry leaves the list, the list is saved under "audioMerge", and then the
-                // entry's d is deleted through the content resolver. getMergeAudioData reads the
+                // entry's path is deleted through the content resolver. getMergeAudioData reads the
                 // saved copy, so saving comes first.
-                c_2 mergeWorksBean = mRecentlyAdapter.getItem(mChoosePos);
+                RecentBean mergeWorksBean = mRecentlyAdapter.getItem(mChoosePos);
                 mRecentBeans.remove(mergeWorksBean);
-                String mergeList = k_2.d(mRecentBeans);
-                u.b().a.edit().putString("audioMerge", mergeList).apply();
-                mContext.getContentResolver().delete(b.n(f.c.a.d.j_2.i(mergeWorksBean.d)), null, null);
+                String mergeList = GsonUtils.toJson(mRecentBeans);
+                SPUtils.getInstance().put("audioMerge", mergeList);
+                Uri uri = UriUtils.file2Uri(FileUtils.getFileByPath(mergeWorksBean.path));
+                if (uri != null) mContext.getContentResolver().delete(uri, null, null);
                 getMergeAudioData();
                 mDialogDelete.dismiss();
-                ToastUtils.d("删除成功");
+                ToastUtils.showShort("删除成功");
                 break;
             case R.id.tvRenameCancel:
                 mDialogRename.dismiss();
                 break;
             case R.id.tvRenameConfirm:
-                // Blank input or a name matching an existing a field only shows a toast; the
+                // Blank input or a name matching an existing name field only shows a toast; the
                 // dialog stays open for another try.
                 boolean sameName = false;
                 if (!TextUtils.isEmpty(etNewName.getText().toString())) {
-                    for (c_2 bean : mRecentBeans) {
-                        if (bean.a.equals(etNewName.getText().toString())) {
+                    for (RecentBean bean : mRecentBeans) {
+                        if (bean.name.equals(etNewName.getText().toString())) {
                             sameName = true;
                             break;
                         }
@@ -151,10 +153,10 @@ public class MergeVideoFragment extends BaseNoModelFragment<FragmentMergeVideoBi
                         String strNewName = etNewName.getText().toString() + ".mp3";
                         // mChoosePos points into the sorted mRecentBeans, the same order the
                         // adapter was given.
-                        mRecentBeans.get(mChoosePos).a = strNewName;
+                        mRecentBeans.get(mChoosePos).name = strNewName;
                         Toast.makeText(mContext, "重命名成功", Toast.LENGTH_SHORT).show();
-                        String mergeList1 = k_2.d(mRecentBeans);
-                        u.b().a.edit().putString("audioMerge", mergeList1).apply();
+                        String mergeList1 = GsonUtils.toJson(mRecentBeans);
+                        SPUtils.getInstance().put("audioMerge", mergeList1);
                         getMergeAudioData();
                     }
                 } else {
@@ -173,8 +175,8 @@ public class MergeVideoFragment extends BaseNoModelFragment<FragmentMergeVideoBi
                 // Static fields carry the chosen entry into AudioClipsActivity and must be set
                 // before it starts.
                 AudioClipsActivity.sRecentlyMade = true;
-                AudioClipsActivity.sAudioName = mRecentlyAdapter.getItem(mChoosePos).a;
-                AudioClipsActivity.sAudioPath = mRecentlyAdapter.getItem(mChoosePos).d;
+                AudioClipsActivity.sAudioName = mRecentlyAdapter.getItem(mChoosePos).name;
+                AudioClipsActivity.sAudioPath = mRecentlyAdapter.getItem(mChoosePos).path;
                 startActivity(AudioClipsActivity.class);
                 break;
             default:
@@ -184,25 +186,25 @@ public class MergeVideoFragment extends BaseNoModelFragment<FragmentMergeVideoBi
     }
 
     @Override
-    public void onItemClickCallback(f.f.a.c.a.j_2<?, ?> adapter, View view, int position) {
+    public void onItemClickCallback(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         if (view.getId() == R.id.ivMadeMore) {
             mChoosePos = position;
             showDialogMade();
         } else {
-            AudioDetailActivity.videoPreviewUrl = mRecentlyAdapter.getItem(position).d;
+            AudioDetailActivity.videoPreviewUrl = mRecentlyAdapter.getItem(position).path;
             startActivity(AudioDetailActivity.class);
         }
     }
 
     // Newest entries first
-    private void getSortShotBefore(List<c_2> mShotRecentBeans) {
+    private void getSortShotBefore(List<RecentBean> mShotRecentBeans) {
         Collections.sort(mShotRecentBeans, new Comparator() {
             @Override
             public int compare(Object o1, Object o2) {
-                c_2 t1 = (c_2) o1;
-                c_2 t2 = (c_2) o2;
+                RecentBean t1 = (RecentBean) o1;
+                RecentBean t2 = (RecentBean) o2;
                 // A return of 1 when t1 is earlier moves later entries ahead.
-                if (stringToDate(t1.c, "yyyy.MM.dd HH:mm:ss").before(stringToDate(t2.c, "yyyy.MM.dd HH:mm:ss"))) {
+                if (stringToDate(t1.date, "yyyy.MM.dd HH:mm:ss").before(stringToDate(t2.date, "yyyy.MM.dd HH:mm:ss"))) {
                     return 1;
                 }
                 return -1;

@@ -1,6 +1,7 @@
 package flc.ast.fragment.recently;
 
 import android.app.Dialog;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -14,22 +15,20 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ToastUtils;
-
-import e.t.MediaUris;
-
-import f.c.a.d.FileUtils;
-import f.c.a.d.JsonUtils;
-import f.c.a.d.SpHelper;
-import f.f.a.c.a.BaseQuickAdapter;
-import f.i.c.c.TypeToken;
+import com.blankj.utilcode.util.UriUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.reflect.TypeToken;
 
 import flc.ast.activity.AudioClipsActivity;
 import flc.ast.activity.AudioDetailActivity;
 
-import g.a.a.RecentAudioAdapter;
-import g.a.b.RecentBean;
-import g.a.c.FragmentMixingVideoBinding;
+import flc.ast.adapter.RecentlyAdapter;
+import flc.ast.bean.RecentBean;
+import flc.ast.databinding.FragmentMixingVideoBinding;
 
 import gzqf.ypyy.ushkk.R;
 
@@ -52,7 +51,7 @@ import stark.common.basic.view.StkTextView;
  */
 public class MixingVideoFragment extends BaseNoModelFragment<FragmentMixingVideoBinding> {
 
-    public RecentAudioAdapter mRecentlyAdapter;
+    public RecentlyAdapter mRecentlyAdapter;
     public Dialog mDialogDelete;
     public Dialog mDialogEdit;
     public Dialog mDialogRename;
@@ -70,8 +69,8 @@ public class MixingVideoFragment extends BaseNoModelFragment<FragmentMixingVideo
      */
     private void getMixingAudioData() {
         mRecentBeans.clear();
-        String audioMixing = SpHelper.getInstance().sp.getString("audioMixing", "");
-        List<RecentBean> list = JsonUtils.fromJson(audioMixing, new TypeToken<List<RecentBean>>() {
+        String audioMixing = SPUtils.getInstance().getString("audioMixing", "");
+        List<RecentBean> list = GsonUtils.fromJson(audioMixing, new TypeToken<List<RecentBean>>() {
         }.getType());
         // A missing key, an empty string and an empty array all show the empty view instead of the
         // list.
@@ -105,12 +104,13 @@ public class MixingVideoFragment extends BaseNoModelFragment<FragmentMixingVideo
                 mRecentBeans.remove(recentBean);
                 // Preferences are rewritten before the reload, otherwise the deleted row would be
                 // read back.
-                SpHelper.getInstance().sp.edit().putString("audioMixing", JsonUtils.toJson(mRecentBeans)).apply();
-                mContext.getContentResolver()
-                        .delete(MediaUris.getContentUri(FileUtils.toFile(recentBean.path)), null, null);
+                SPUtils.getInstance().put("audioMixing", GsonUtils.toJson(mRecentBeans));
+                Uri uri = UriUtils.file2Uri(FileUtils.getFileByPath(recentBean.path));
+                if (uri != null) mContext.getContentResolver()
+                        .delete(uri, null, null);
                 getMixingAudioData();
                 mDialogDelete.dismiss();
-                ToastUtils.c(R.string.delete_success);
+                ToastUtils.showShort(R.string.delete_success);
                 break;
             case R.id.tvRecentlyRename:
                 mDialogEdit.dismiss();
@@ -135,7 +135,7 @@ public class MixingVideoFragment extends BaseNoModelFragment<FragmentMixingVideo
             case R.id.tvRenameConfirm:
                 // An empty name shows a hint and leaves the dialog open.
                 if (TextUtils.isEmpty(etNewName.getText().toString())) {
-                    ToastUtils.c(R.string.empty_hint);
+                    ToastUtils.showShort(R.string.empty_hint);
                     return;
                 }
                 //判断名字是否重复
@@ -150,7 +150,7 @@ public class MixingVideoFragment extends BaseNoModelFragment<FragmentMixingVideo
                 }
                 if (isSameFile) {
                     Toast.makeText(mContext, "已经有该文件了，请换一个名称", Toast.LENGTH_SHORT).show();
-                    ToastUtils.c(R.string.alread_file_font);
+                    ToastUtils.showShort(R.string.alread_file_font);
                     return;
                 }
                 mDialogRename.dismiss();
@@ -158,7 +158,7 @@ public class MixingVideoFragment extends BaseNoModelFragment<FragmentMixingVideo
                 mRecentBeans.get(mChoosePos).name = etNewName.getText().toString() + ".mp3";
                 Toast.makeText(mContext, "重命名成功", Toast.LENGTH_SHORT).show();
                 // Saved and then reloaded so the list is re-sorted and redrawn from preferences.
-                SpHelper.getInstance().sp.edit().putString("audioMixing", JsonUtils.toJson(mRecentBeans)).apply();
+                SPUtils.getInstance().put("audioMixing", GsonUtils.toJson(mRecentBeans));
                 getMixingAudioData();
                 break;
             default:
@@ -280,7 +280,7 @@ public class MixingVideoFragment extends BaseNoModelFragment<FragmentMixingVideo
         mRecentBeans = new ArrayList<>();
         //adapter list
         mDataBinding.rvList.setLayoutManager(new LinearLayoutManager(getContext()));
-        mRecentlyAdapter = new RecentAudioAdapter();
+        mRecentlyAdapter = new RecentlyAdapter();
         mDataBinding.rvList.setAdapter(mRecentlyAdapter);
         mRecentlyAdapter.setOnItemClickListener(this);
         mRecentlyAdapter.addChildClickViewIds(R.id.ivMadeMore);

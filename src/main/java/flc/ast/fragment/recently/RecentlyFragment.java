@@ -11,10 +11,10 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
 
-import e.n.d.FragmentManager;
-import e.n.d.FragmentPagerAdapter;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-import g.a.c.FragmentRecentlyBinding;
+import flc.ast.databinding.FragmentRecentlyBinding;
 
 import gzqf.ypyy.ushkk.R;
 

@@ -1,0 +1,29 @@
+package flc.ast.databinding;
+
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.viewbinding.ViewBinding;
+import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
+import gzqf.ypyy.ushkk.R;
+
+/** View binding of layout activity_audio_detail, written by hand in place of the generator's. */
+public final class ActivityAudioDetailBinding implements ViewBinding {
+    private final View rootView;
+    public final StandardGSYVideoPlayer a;
+    public final ViewGroup b;
+
+    private ActivityAudioDetailBinding(View root) {
+        rootView = root;
+        a = root.findViewById(R.id.detailPlayer);
+        b = root.findViewById(R.id.rlContainer);
+    }
+
+    public static ActivityAudioDetailBinding bind(View root) {
+        return new ActivityAudioDetailBinding(root);
+    }
+
+    @Override
+    public View getRoot() {
+        return rootView;
+    }
+}
