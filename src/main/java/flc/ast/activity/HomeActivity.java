@@ -11,6 +11,7 @@ import flc.ast.BaseAc;
 import flc.ast.databinding.ActivityHomeBinding;
 import flc.ast.fragment.MusicFragment;
 import flc.ast.fragment.PianoFragment;
+import flc.ast.fragment.recently.RecentlyFragment;
 
 import gzqf.ypyy.ushkk.R;
 
@@ -48,6 +49,8 @@ public class HomeActivity extends BaseAc<ActivityHomeBinding> {
 
     private Fragment createPage(int tabId) {
         switch (tabId) {
+            case R.id.tvTabRecent:
+                return new RecentlyFragment();
             case R.id.tvTabAmbient:
                 return new MusicFragment();
             case R.id.tvTabPiano:

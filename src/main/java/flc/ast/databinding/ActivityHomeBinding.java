@@ -13,6 +13,7 @@ public final class ActivityHomeBinding implements ViewBinding {
     public final ViewGroup llTabs;
     public final TextView tvTabAmbient;
     public final TextView tvTabPiano;
+    public final TextView tvTabRecent;
 
     private ActivityHomeBinding(View root) {
         rootView = root;
@@ -20,6 +21,7 @@ public final class ActivityHomeBinding implements ViewBinding {
         llTabs = root.findViewById(R.id.llTabs);
         tvTabAmbient = root.findViewById(R.id.tvTabAmbient);
         tvTabPiano = root.findViewById(R.id.tvTabPiano);
+        tvTabRecent = root.findViewById(R.id.tvTabRecent);
     }
 
     public static ActivityHomeBinding bind(View root) {
