@@ -44,7 +44,7 @@ public class EpEditor {
     }
 
     /** Runs ffmpeg with args; progress comes from its out_time when the length (ms) is known. */
-    static void run(List<String> args, long durationMs, OnEditorListener l) {
+    public static void run(List<String> args, long durationMs, OnEditorListener l) {
         List<String> cmd = new ArrayList<>(Arrays.asList("ffmpeg", "-y", "-nostdin", "-loglevel", "error", "-progress", "pipe:1"));
         cmd.addAll(args);
         Thread worker = new Thread(() -> {
@@ -67,5 +67,13 @@ public class EpEditor {
         }, "EpEditor");
         worker.setDaemon(true);
         worker.start();
+    }
+
+    /** Mixes the items into one track as long as the longest. */
+    public static void audioMix(List<? extends EpMedia> media, String outPath, OnEditorListener l) {
+        List<String> args = new ArrayList<>();
+        for (EpMedia m : media) inputs(args, m);
+        args.addAll(Arrays.asList("-filter_complex", "amix=inputs=" + media.size() + ":duration=longest", outPath));
+        run(args, 0, l);
     }
 }

@@ -70,4 +70,24 @@ final class Kit {
     static View row(RecyclerView list, int position) {
         return laidOut(list).findViewHolderForAdapterPosition(position).itemView;
     }
+
+    /** A file made by ffmpeg from the given inputs and options (e.g. lavfi sources). */
+    static File ffmpeg(File file, String... args) throws Exception {
+        file.getParentFile().mkdirs();
+        java.util.List<String> cmd = new java.util.ArrayList<>(java.util.Arrays.asList("ffmpeg", "-loglevel", "error", "-y"));
+        cmd.addAll(java.util.Arrays.asList(args));
+        cmd.add(file.getPath());
+        assertTrue(new ProcessBuilder(cmd).inheritIO().start().waitFor() == 0);
+        return file;
+    }
+
+    /** Mean volume (dB) of the part of the file from second `from` on, `length` seconds long. */
+    static double meanVolume(File file, double from, double length) throws Exception {
+        Process p = new ProcessBuilder("ffmpeg", "-ss", "" + from, "-t", "" + length, "-i", file.getPath(),
+                "-af", "volumedetect", "-f", "null", "-").redirectErrorStream(true).start();
+        String out = new String(p.getInputStream().readAllBytes());
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("mean_volume: (-?[\\d.]+) dB").matcher(out);
+        assertTrue(out, m.find());
+        return Double.parseDouble(m.group(1));
+    }
 }

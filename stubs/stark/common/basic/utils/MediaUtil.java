@@ -19,4 +19,21 @@ public class MediaUtil {
             }
         }
     }
+
+    /** What the metadata tells of the media file (its length in ms). */
+    public static MediaMetadataInfo getMediaMetadataInfo(String path) {
+        return new MediaMetadataInfo(getDuration(path));
+    }
+
+    public static class MediaMetadataInfo {
+        private final long duration;
+
+        MediaMetadataInfo(long duration) {
+            this.duration = duration;
+        }
+
+        public long getDuration() {
+            return duration;
+        }
+    }
 }

@@ -19,23 +19,20 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.ToastUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemLongClickListener;
 import com.google.gson.reflect.TypeToken;
-
-import f.c.a.d.FileUtils;
-import f.c.a.d.GsonUtils;
-import f.c.a.d.SpUtils;
-import f.c.a.d.TimeUtils;
-
-import f.f.a.c.a.BaseQuickAdapter;
-import f.f.a.c.a.m.OnItemLongClickListener;
 
 import flc.ast.BaseAc;
 import flc.ast.adapter.AudioMergeAdapter;
-import flc.ast.bean.AudioMergeBean;
+import flc.ast.bean.RecentBean;
 import flc.ast.databinding.ActivityAudioMergeBinding;
-
-import g.a.d.ItemTouchCallback;
+import flc.ast.util.ItemTouchCallback;
 
 import gzqf.ypyy.ushkk.R;
 
@@ -53,13 +50,13 @@ import stark.common.basic.utils.WorkPathUtil;
  */
 public class AudioMergeActivity extends BaseAc<ActivityAudioMergeBinding> implements IAudioPlayer.IListener {
 
-    public static List<AudioMergeBean> mBeforeList;
+    public static List<RecentBean> mBeforeList;
     public AudioMergeAdapter mAudioMergeAdapter;
     /**
      * Filled by the launching screen. onDestroy calls clear() on it, so it must be non-null
      * whenever this activity runs.
      */
-    public static List<AudioMergeBean> mMergeList;
+    public static List<RecentBean> mMergeList;
     /**
      * Request code used to match the picker's result in onActivityResult.
      */
@@ -103,7 +100,7 @@ public class AudioMergeActivity extends BaseAc<ActivityAudioMergeBinding> implem
         itemTouchHelper.attachToRecyclerView(mDataBinding.d);
         mAudioMergeAdapter.setOnItemLongClickListener(new OnItemLongClickListener() {
             @Override
-            public boolean a(BaseQuickAdapter adapter, View view, int position) {
+            public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 mDataBinding.e.setVisibility(View.VISIBLE);
                 return false;
             }
@@ -124,7 +121,7 @@ public class AudioMergeActivity extends BaseAc<ActivityAudioMergeBinding> implem
      * under "audioMerge". The history grows by one entry per successful merge.
      */
     private void saveMergeData(String mString) {
-        List<AudioMergeBean> mBeanList = GsonUtils.b(SpUtils.b().a.getString("audioMerge", ""), new TypeToken<List<AudioMergeBean>>() {
+        List<RecentBean> mBeanList = GsonUtils.fromJson(SPUtils.getInstance().getString("audioMerge", ""), new TypeToken<List<RecentBean>>() {
         }.getType());
         mBeforeList.clear();
         // Nothing has been stored yet on first use, so a null or empty result just starts a new
@@ -132,12 +129,12 @@ public class AudioMergeActivity extends BaseAc<ActivityAudioMergeBinding> implem
         if (mBeanList != null && mBeanList.size() != 0) {
             mBeforeList.addAll(mBeanList);
         }
-        mBeforeList.add(new AudioMergeBean(FileUtils.m(mString),
-                TimeUtils.c(MediaUtil.getMediaMetadataInfo(mString).getDuration(), "mm:ss"),
-                TimeUtils.c(System.currentTimeMillis(), "yyyy.MM.dd HH:mm:ss"),
+        mBeforeList.add(new RecentBean(FileUtils.getFileName(mString),
+                TimeUtils.millis2String(MediaUtil.getMediaMetadataInfo(mString).getDuration(), "mm:ss"),
+                TimeUtils.millis2String(System.currentTimeMillis(), "yyyy.MM.dd HH:mm:ss"),
                 mString,
                 false));
-        SpUtils.b().a.edit().putString("audioMerge", GsonUtils.d(mBeforeList)).apply();
+        SPUtils.getInstance().put("audioMerge", GsonUtils.toJson(mBeforeList));
     }
 
     @Override
@@ -148,9 +145,9 @@ public class AudioMergeActivity extends BaseAc<ActivityAudioMergeBinding> implem
         if (resultCode == RESULT_OK) {
             if (requestCode == ENTER_CHOOSE_VIDEO_AGAIN) {
                 String pathAudioAgain = data.getStringExtra("audioMerge");
-                mMergeList.add(new AudioMergeBean(FileUtils.m(pathAudioAgain),
-                        TimeUtils.c(MediaUtil.getMediaMetadataInfo(pathAudioAgain).getDuration(), "mm:ss"),
-                        TimeUtils.c(System.currentTimeMillis(), "yyyy.MM.dd HH:mm:ss"),
+                mMergeList.add(new RecentBean(FileUtils.getFileName(pathAudioAgain),
+                        TimeUtils.millis2String(MediaUtil.getMediaMetadataInfo(pathAudioAgain).getDuration(), "mm:ss"),
+                        TimeUtils.millis2String(System.currentTimeMillis(), "yyyy.MM.dd HH:mm:ss"),
                         pathAudioAgain,
                         false));
                 mAudioMergeAdapter.setList(mMergeList);
@@ -169,13 +166,13 @@ public class AudioMergeActivity extends BaseAc<ActivityAudioMergeBinding> implem
             case R.id.tvMergeMade:
                 mDataBinding.e.setVisibility(View.GONE);
                 ArrayList<EpAudio> epAudios = new ArrayList<>();
-                for (AudioMergeBean data : mAudioMergeAdapter.getData()) {
+                for (RecentBean data : mAudioMergeAdapter.getData()) {
                     epAudios.add(new EpAudio(data.path));
                 }
                 // An empty list shows a hint and returns before any output path, dialog or editor
                 // call is made.
                 if (epAudios.size() == 0) {
-                    ToastUtils.c(R.string.audio_hint);
+                    ToastUtils.showShort(R.string.audio_hint);
                     return;
                 }
                 // The millisecond timestamp prefix keeps names from repeated merges distinct.
@@ -259,8 +256,8 @@ public class AudioMergeActivity extends BaseAc<ActivityAudioMergeBinding> implem
             @Override
             public void onFailure() {
                 dismissDialog();
-                ToastUtils.d(getString(R.string.handle_failure));
-                FileUtils.e(pathAudio);
+                ToastUtils.showShort(getString(R.string.handle_failure));
+                FileUtils.delete(pathAudio);
             }
 
             @Override

@@ -12,17 +12,21 @@ import android.view.WindowManager;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.ToastUtils;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.reflect.TypeToken;
 import com.valtaza.picselect.entity.SelectMediaEntity;
 
-import f.c.a.d.j_2;
-import f.c.a.d.u;
-import f.c.a.d.z;
 import f.n.e.k.e.b;
 
 import flc.ast.BaseAc;
-
-import g.a.c.k_2;
+import flc.ast.adapter.ChooseVideoAdapter;
+import flc.ast.bean.RecentBean;
+import flc.ast.databinding.ActivityChooseVideoBinding;
 
 import gzqf.ypyy.ushkk.R;
 
@@ -32,6 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import stark.common.basic.media.audio.AudioFormat;
+import stark.common.basic.utils.MediaUtil;
 import stark.common.basic.utils.RxUtil;
 
 /**
@@ -39,14 +44,14 @@ import stark.common.basic.utils.RxUtil;
  * screen, decides what happens next. 1 stores the result in history. 2 and 3 open the mixing or
  * merge screen with it. 4 and 5 hand the path back to the caller.
  */
-public class ChooseVideoActivity extends BaseAc<k_2> {
+public class ChooseVideoActivity extends BaseAc<ActivityChooseVideoBinding> {
 
     public List<SelectMediaEntity> mSelectMediaEntityList;
-    public g.a.a.e_2 mChooseVideoAdapter;
+    public ChooseVideoAdapter mChooseVideoAdapter;
     public String mVideoPath;
     public int mVideoPos;
     public AudioFormat mSelAudioFormat;
-    public List<g.a.b.c_2> recentBeans;
+    public List<RecentBean> recentBeans;
     /**
      * Values 1 to 5 map to the type strings in onClickCallback. Any other value makes the extract
      * button do nothing once a video is chosen.
@@ -64,21 +69,21 @@ public class ChooseVideoActivity extends BaseAc<k_2> {
 
     @Override
     public void initView() {
-        getStartEvent1(((k_2) mDataBinding).b);
+        getStartEvent1(((ActivityChooseVideoBinding) mDataBinding).b);
         recentBeans = new ArrayList<>();
         mVideoPos = 0;
-        ((k_2) mDataBinding).a.setOnClickListener(new View.OnClickListener() {
+        ((ActivityChooseVideoBinding) mDataBinding).a.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
             }
         });
         mSelectMediaEntityList = new ArrayList<>();
-        ((k_2) mDataBinding).c.setLayoutManager(new GridLayoutManager(this, 3));
-        mChooseVideoAdapter = new g.a.a.e_2();
-        ((k_2) mDataBinding).c.setAdapter(mChooseVideoAdapter);
+        ((ActivityChooseVideoBinding) mDataBinding).c.setLayoutManager(new GridLayoutManager(this, 3));
+        mChooseVideoAdapter = new ChooseVideoAdapter();
+        ((ActivityChooseVideoBinding) mDataBinding).c.setAdapter(mChooseVideoAdapter);
         mChooseVideoAdapter.setOnItemClickListener(this);
-        ((k_2) mDataBinding).d.setOnClickListener(this);
+        ((ActivityChooseVideoBinding) mDataBinding).d.setOnClickListener(this);
         // MP3 is the only supported output format
         List<AudioFormat> audioFormats = new ArrayList<>();
         audioFormats.add(AudioFormat.MP3);
@@ -91,7 +96,7 @@ public class ChooseVideoActivity extends BaseAc<k_2> {
     }
 
     @Override
-    public void onItemClickCallback(f.f.a.c.a.j_2<?, ?> adapter, View view, int position) {
+    public void onItemClickCallback(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         // The previous tile is unchecked before the new one is checked, so at most one tile is
         // marked. mVideoPos starts at 0, so the first tap unchecks item 0.
         mChooseVideoAdapter.getItem(mVideoPos).setChecked(false);
@@ -108,7 +113,7 @@ public class ChooseVideoActivity extends BaseAc<k_2> {
                 // mVideoPath stays null until a tile is tapped, so pressing extract first only
                 // shows a toast.
                 if (mVideoPath == null) {
-                    ToastUtils.c(R.string.choose_video_font);
+                    ToastUtils.showShort(R.string.choose_video_font);
                     return;
                 }
                 if (enterType == 1) {
@@ -137,15 +142,15 @@ public class ChooseVideoActivity extends BaseAc<k_2> {
             @Override
             public void accept(List<SelectMediaEntity> selectMediaEntities) {
                 mSelectMediaEntityList.clear();
-                ((k_2) mDataBinding).e.setVisibility(View.GONE);
+                ((ActivityChooseVideoBinding) mDataBinding).e.setVisibility(View.GONE);
                 // An empty result hides the grid rather than showing an empty adapter.
                 if (selectMediaEntities.size() != 0) {
                     mSelectMediaEntityList.addAll(selectMediaEntities);
-                    ((k_2) mDataBinding).c.setVisibility(View.VISIBLE);
+                    ((ActivityChooseVideoBinding) mDataBinding).c.setVisibility(View.VISIBLE);
                     mChooseVideoAdapter.setList(mSelectMediaEntityList);
                     mChooseVideoAdapter.notifyDataSetChanged();
                 } else {
-                    ((k_2) mDataBinding).c.setVisibility(View.GONE);
+                    ((ActivityChooseVideoBinding) mDataBinding).c.setVisibility(View.GONE);
                 }
             }
         });
@@ -168,8 +173,8 @@ public class ChooseVideoActivity extends BaseAc<k_2> {
                     // handed over by reference through a static field, so the mixing screen
                     // clearing its list also empties this one.
                     recentBeans.clear();
-                    recentBeans.add(new g.a.b.c_2(j_2.m(outPath), z.c(g.a.d.c_2.a(outPath), "mm:ss"),
-                            z.c(System.currentTimeMillis(), "yyyy.MM.dd HH:mm:ss"), outPath, false));
+                    recentBeans.add(new RecentBean(FileUtils.getFileName(outPath), TimeUtils.millis2String(MediaUtil.getDuration(outPath), "mm:ss"),
+                            TimeUtils.millis2String(System.currentTimeMillis(), "yyyy.MM.dd HH:mm:ss"), outPath, false));
                     MixingMadeActivity.mMixingList = recentBeans;
                     startActivityForResult(new Intent(mContext, MixingMadeActivity.class), ENTER_MIXING_CODE);
                 } else if (type.equals("audioMixingAgain")) {
@@ -181,8 +186,8 @@ public class ChooseVideoActivity extends BaseAc<k_2> {
                     onBackPressed();
                 } else if (type.equals("audioMerge")) {
                     recentBeans.clear();
-                    recentBeans.add(new g.a.b.c_2(j_2.m(outPath), z.c(g.a.d.c_2.a(outPath), "mm:ss"),
-                            z.c(System.currentTimeMillis(), "yyyy.MM.dd HH:mm:ss"), outPath, false));
+                    recentBeans.add(new RecentBean(FileUtils.getFileName(outPath), TimeUtils.millis2String(MediaUtil.getDuration(outPath), "mm:ss"),
+                            TimeUtils.millis2String(System.currentTimeMillis(), "yyyy.MM.dd HH:mm:ss"), outPath, false));
                     AudioMergeActivity.mMergeList = recentBeans;
                     startActivityForResult(new Intent(mContext, AudioMergeActivity.class), ENTER_MERGE_CODE);
                 } else if (type.equals("audioMergeAgain")) {
@@ -197,7 +202,7 @@ public class ChooseVideoActivity extends BaseAc<k_2> {
             public void a(String msg) {
                 dismissDialog();
                 // An empty error message falls back to the generic failure tip.
-                ToastUtils.d(TextUtils.isEmpty(msg) ? getString(R.string.ve_extract_audio_fail_tip) : msg);
+                ToastUtils.showShort(TextUtils.isEmpty(msg) ? getString(R.string.ve_extract_audio_fail_tip) : msg);
             }
 
             @Override
@@ -215,16 +220,16 @@ public class ChooseVideoActivity extends BaseAc<k_2> {
      * unparsable value starts the list from just the new entry.
      */
     private void saveVideoAudio(String path, String key) {
-        String recentStr = u.b().a.getString(key, "");
-        List<g.a.b.c_2> videoAudioBeanList = (List<g.a.b.c_2>) f.c.a.d.k_2.b(recentStr, new f.i.c.c.a<List<g.a.b.c_2>>() {
+        String recentStr = SPUtils.getInstance().getString(key, "");
+        List<RecentBean> videoAudioBeanList = (List<RecentBean>) GsonUtils.fromJson(recentStr, new TypeToken<List<RecentBean>>() {
         }.getType());
         recentBeans.clear();
         if (videoAudioBeanList != null && videoAudioBeanList.size() != 0) {
             recentBeans.addAll(videoAudioBeanList);
         }
-        recentBeans.add(new g.a.b.c_2(j_2.m(path), z.c(g.a.d.c_2.a(path), "mm:ss"),
-                z.c(System.currentTimeMillis(), "yyyy.MM.dd HH:mm:ss"), path));
-        u.b().a.edit().putString(key, f.c.a.d.k_2.d(recentBeans)).apply();
+        recentBeans.add(new RecentBean(FileUtils.getFileName(path), TimeUtils.millis2String(MediaUtil.getDuration(path), "mm:ss"),
+                TimeUtils.millis2String(System.currentTimeMillis(), "yyyy.MM.dd HH:mm:ss"), path));
+        SPUtils.getInstance().put(key, GsonUtils.toJson(recentBeans));
     }
 
     private void showDialogMade() {

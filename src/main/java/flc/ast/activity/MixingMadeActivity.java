@@ -14,21 +14,23 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.TimeUtils;
 import com.blankj.utilcode.util.ToastUtils;
-
-import e.r.e.p;
-
-import f.c.a.d.j_2;
-import f.c.a.d.k_2;
-import f.c.a.d.u;
-import f.c.a.d.z;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemLongClickListener;
+import com.google.gson.reflect.TypeToken;
 
 import flc.ast.BaseAc;
-
-import g.a.a.b;
-import g.a.c.o_2;
+import flc.ast.adapter.AudioMergeAdapter;
+import flc.ast.bean.RecentBean;
+import flc.ast.databinding.ActivityMixingMadeBinding;
+import flc.ast.util.ItemTouchCallback;
 
 import gzqf.ypyy.ushkk.R;
 
@@ -44,15 +46,15 @@ import stark.common.basic.utils.WorkPathUtil;
  * Lists the clips handed over in mMixingList. They can be dragged to reorder, played one at a
  * time, extended with more extracted audio, and mixed into one MP3.
  */
-public class MixingMadeActivity extends BaseAc<o_2> implements IAudioPlayer.IListener {
+public class MixingMadeActivity extends BaseAc<ActivityMixingMadeBinding> implements IAudioPlayer.IListener {
 
-    public b mAudioMixingAdapter;
-    public static List<g.a.b.c_2> mBeforeList;
+    public AudioMergeAdapter mAudioMixingAdapter;
+    public static List<RecentBean> mBeforeList;
     /**
      * This is set by the launching screen before start, and the adapter shows this same list
      * object.
      */
-    public static List<g.a.b.c_2> mMixingList;
+    public static List<RecentBean> mMixingList;
     public static int ENTER_CHOOSE_VIDEO_AGAIN = 300;
     public Dialog mDialogSaveSuccess;
     public IAudioPlayer mAudioPlayer;
@@ -68,7 +70,7 @@ public class MixingMadeActivity extends BaseAc<o_2> implements IAudioPlayer.ILis
     public void onPlayChange(boolean isPlaying) {
         // mPlayPos records which item mirrors the player state. It must be updated whenever a
         // different item starts playing.
-        mAudioMixingAdapter.getItem(mPlayPos).e = isPlaying;
+        mAudioMixingAdapter.getItem(mPlayPos).playing = isPlaying;
         mAudioMixingAdapter.notifyDataSetChanged();
     }
 
@@ -79,10 +81,10 @@ public class MixingMadeActivity extends BaseAc<o_2> implements IAudioPlayer.ILis
 
     @Override
     public void initView() {
-        getStartEvent1(((o_2) mDataBinding).c);
+        getStartEvent1(((ActivityMixingMadeBinding) mDataBinding).c);
         mPlayPos = 0;
         mBeforeList = new ArrayList<>();
-        ((o_2) mDataBinding).b.setOnClickListener(new View.OnClickListener() {
+        ((ActivityMixingMadeBinding) mDataBinding).b.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // RESULT_OK tells ChooseVideoActivity to restore enterType to 2 for the next
@@ -93,22 +95,22 @@ public class MixingMadeActivity extends BaseAc<o_2> implements IAudioPlayer.ILis
         });
         mAudioPlayer = createAudioPlayer();
         mAudioPlayer.setListener(this);
-        ((o_2) mDataBinding).d.setLayoutManager(new LinearLayoutManager(this));
-        mAudioMixingAdapter = new b();
-        ((o_2) mDataBinding).d.setAdapter(mAudioMixingAdapter);
-        g.a.d.b dragCallback = new g.a.d.b(mAudioMixingAdapter);
-        new p(dragCallback).d(((o_2) mDataBinding).d);
-        mAudioMixingAdapter.setOnItemLongClickListener(new f.f.a.c.a.m.e_2() {
+        ((ActivityMixingMadeBinding) mDataBinding).d.setLayoutManager(new LinearLayoutManager(this));
+        mAudioMixingAdapter = new AudioMergeAdapter();
+        ((ActivityMixingMadeBinding) mDataBinding).d.setAdapter(mAudioMixingAdapter);
+        ItemTouchCallback dragCallback = new ItemTouchCallback(mAudioMixingAdapter);
+        new ItemTouchHelper(dragCallback).attachToRecyclerView(((ActivityMixingMadeBinding) mDataBinding).d);
+        mAudioMixingAdapter.setOnItemLongClickListener(new OnItemLongClickListener() {
             @Override
-            public boolean a(f.f.a.c.a.j_2 adapter, View view, int position) {
-                ((o_2) mDataBinding).e.setVisibility(View.VISIBLE);
+            public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
+                ((ActivityMixingMadeBinding) mDataBinding).e.setVisibility(View.VISIBLE);
                 return false;
             }
         });
         mAudioMixingAdapter.addChildClickViewIds(R.id.ivPlay);
         mAudioMixingAdapter.setOnItemChildClickListener(this);
-        ((o_2) mDataBinding).a.setOnClickListener(this);
-        ((o_2) mDataBinding).f.setOnClickListener(this);
+        ((ActivityMixingMadeBinding) mDataBinding).a.setOnClickListener(this);
+        ((ActivityMixingMadeBinding) mDataBinding).f.setOnClickListener(this);
     }
 
     @Override
@@ -125,14 +127,14 @@ public class MixingMadeActivity extends BaseAc<o_2> implements IAudioPlayer.ILis
     }
 
     @Override
-    public void onItemClickCallback(f.f.a.c.a.j_2<?, ?> adapter, View view, int position) {
+    public void onItemClickCallback(BaseQuickAdapter<?, ?> adapter, View view, int position) {
         // While playing, the current item is paused and its flag cleared. Tapping the same item
         // stops there, which acts as a pause toggle. Tapping another item falls through and plays
         // that item instead.
         if (view.getId() == R.id.ivPlay) {
             if (mAudioPlayer.isPlaying()) {
                 mAudioPlayer.pause();
-                mAudioMixingAdapter.getItem(mPlayPos).e = false;
+                mAudioMixingAdapter.getItem(mPlayPos).playing = false;
                 if (mPlayPos == position) {
                     mPlayPos = position;
                     mAudioMixingAdapter.notifyDataSetChanged();
@@ -140,9 +142,9 @@ public class MixingMadeActivity extends BaseAc<o_2> implements IAudioPlayer.ILis
                 }
             } else {
                 mAudioPlayer.resume();
-                mAudioMixingAdapter.getItem(position).e = true;
+                mAudioMixingAdapter.getItem(position).playing = true;
             }
-            mAudioPlayer.play(mAudioMixingAdapter.getItem(position).d);
+            mAudioPlayer.play(mAudioMixingAdapter.getItem(position).path);
             mPlayPos = position;
             mAudioMixingAdapter.notifyDataSetChanged();
         }
@@ -170,14 +172,14 @@ public class MixingMadeActivity extends BaseAc<o_2> implements IAudioPlayer.ILis
                 startActivityForResult(new Intent(mContext, ChooseVideoActivity.class), ENTER_CHOOSE_VIDEO_AGAIN);
                 break;
             case R.id.tvMade:
-                ((o_2) mDataBinding).e.setVisibility(View.GONE);
+                ((ActivityMixingMadeBinding) mDataBinding).e.setVisibility(View.GONE);
                 ArrayList<EpAudio> epAudios = new ArrayList<>();
-                for (g.a.b.c_2 musicBean : mAudioMixingAdapter.getData()) {
-                    epAudios.add(new EpAudio(musicBean.d));
+                for (RecentBean musicBean : mAudioMixingAdapter.getData()) {
+                    epAudios.add(new EpAudio(musicBean.path));
                 }
                 // Mixing needs at least one clip. With none, only a toast is shown.
                 if (epAudios.size() == 0) {
-                    ToastUtils.c(R.string.choose_audio_font);
+                    ToastUtils.showShort(R.string.choose_audio_font);
                     return;
                 }
                 String mixStr = getString(R.string.ae_mix);
@@ -209,8 +211,8 @@ public class MixingMadeActivity extends BaseAc<o_2> implements IAudioPlayer.ILis
             @Override
             public void onFailure() {
                 dismissDialog();
-                ToastUtils.d(getString(R.string.handle_failure));
-                j_2.e(path);
+                ToastUtils.showShort(getString(R.string.handle_failure));
+                FileUtils.delete(path);
             }
 
             @Override
@@ -225,16 +227,16 @@ public class MixingMadeActivity extends BaseAc<o_2> implements IAudioPlayer.ILis
      * fresh list.
      */
     private void saveMixingData(String path) {
-        String jsStr = u.b().a.getString("audioMixing", "");
-        List<g.a.b.c_2> list = (List<g.a.b.c_2>) k_2.b(jsStr, new f.i.c.c.a<List<g.a.b.c_2>>() {
+        String jsStr = SPUtils.getInstance().getString("audioMixing", "");
+        List<RecentBean> list = (List<RecentBean>) GsonUtils.fromJson(jsStr, new TypeToken<List<RecentBean>>() {
         }.getType());
         mBeforeList.clear();
         if (list != null && list.size() != 0) {
             mBeforeList.addAll(list);
         }
-        mBeforeList.add(new g.a.b.c_2(j_2.m(path), z.c(MediaUtil.getMediaMetadataInfo(path).getDuration(), "mm:ss"),
-                z.c(System.currentTimeMillis(), "yyyy.MM.dd HH:mm:ss"), path, false));
-        u.b().a.edit().putString("audioMixing", k_2.d(mBeforeList)).apply();
+        mBeforeList.add(new RecentBean(FileUtils.getFileName(path), TimeUtils.millis2String(MediaUtil.getMediaMetadataInfo(path).getDuration(), "mm:ss"),
+                TimeUtils.millis2String(System.currentTimeMillis(), "yyyy.MM.dd HH:mm:ss"), path, false));
+        SPUtils.getInstance().put("audioMixing", GsonUtils.toJson(mBeforeList));
     }
 
     @Override
@@ -245,8 +247,8 @@ public class MixingMadeActivity extends BaseAc<o_2> implements IAudioPlayer.ILis
                 // The key must match the extra name ChooseVideoActivity sets in its
                 // "audioMixingAgain" branch.
                 String stringExtra = data.getStringExtra("audioMixing");
-                mMixingList.add(new g.a.b.c_2(j_2.m(stringExtra), z.c(MediaUtil.getMediaMetadataInfo(stringExtra).getDuration(), "mm:ss"),
-                        z.c(System.currentTimeMillis(), "yyyy.MM.dd HH:mm:ss"), stringExtra, false));
+                mMixingList.add(new RecentBean(FileUtils.getFileName(stringExtra), TimeUtils.millis2String(MediaUtil.getMediaMetadataInfo(stringExtra).getDuration(), "mm:ss"),
+                        TimeUtils.millis2String(System.currentTimeMillis(), "yyyy.MM.dd HH:mm:ss"), stringExtra, false));
                 mAudioMixingAdapter.setList(mMixingList);
                 mAudioMixingAdapter.notifyDataSetChanged();
             }

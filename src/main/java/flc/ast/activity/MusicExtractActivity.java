@@ -10,16 +10,16 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
-import e.t.b;
-
-import f.c.a.d.j_2;
-import f.c.a.d.k_2;
-import f.c.a.d.u;
-import f.c.a.d.z;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.SPUtils;
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.UriUtils;
+import com.google.gson.reflect.TypeToken;
 
 import flc.ast.BaseAc;
-
-import g.a.c.q;
+import flc.ast.bean.RecentBean;
+import flc.ast.databinding.ActivityMusicExtractBinding;
 
 import gzqf.ypyy.ushkk.R;
 
@@ -34,7 +34,7 @@ import stark.common.basic.utils.StkPermissionHelper;
  * Entry screen for extraction. The album button picks a video through ChooseVideoActivity in mode
  * 1. The local button picks an audio file and records it directly in the same history.
  */
-public class MusicExtractActivity extends BaseAc<q> {
+public class MusicExtractActivity extends BaseAc<ActivityMusicExtractBinding> {
 
     public final int ENTER_LOCAL_FOLDER = 321;
     public Dialog mDialogSaveSuccess;
@@ -46,10 +46,10 @@ public class MusicExtractActivity extends BaseAc<q> {
 
     @Override
     public void initView() {
-        getStartEvent1(((q) mDataBinding).d);
-        ((q) mDataBinding).a.setOnClickListener(this);
-        ((q) mDataBinding).c.setOnClickListener(this);
-        ((q) mDataBinding).b.setOnClickListener(new View.OnClickListener() {
+        getStartEvent1(((ActivityMusicExtractBinding) mDataBinding).d);
+        ((ActivityMusicExtractBinding) mDataBinding).a.setOnClickListener(this);
+        ((ActivityMusicExtractBinding) mDataBinding).c.setOnClickListener(this);
+        ((ActivityMusicExtractBinding) mDataBinding).b.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
@@ -113,19 +113,19 @@ public class MusicExtractActivity extends BaseAc<q> {
         if (resultCode != RESULT_OK) return;
         Uri uri = data.getData();
         if (uri == null) return;
-        String path = b.T(uri).getAbsolutePath();
+        String path = UriUtils.uri2File(uri).getAbsolutePath();
         if (requestCode == ENTER_LOCAL_FOLDER) {
             // This is the same key ChooseVideoActivity.saveVideoAudio writes, so both entry paths
             // append to one list. A missing value starts a new list.
-            String jsStr = u.b().a.getString("videoExtract", "");
-            List<g.a.b.c_2> list = (List<g.a.b.c_2>) k_2.b(jsStr, new f.i.c.c.a<List<g.a.b.c_2>>() {
+            String jsStr = SPUtils.getInstance().getString("videoExtract", "");
+            List<RecentBean> list = (List<RecentBean>) GsonUtils.fromJson(jsStr, new TypeToken<List<RecentBean>>() {
             }.getType());
             if (list == null) {
                 list = new ArrayList<>();
             }
-            list.add(new g.a.b.c_2(j_2.m(path), z.c(MediaUtil.getMediaMetadataInfo(path).getDuration(), "mm:ss"),
-                    z.c(System.currentTimeMillis(), "yyyy.MM.dd HH:mm:ss"), path));
-            u.b().a.edit().putString("videoExtract", k_2.d(list)).apply();
+            list.add(new RecentBean(FileUtils.getFileName(path), TimeUtils.millis2String(MediaUtil.getMediaMetadataInfo(path).getDuration(), "mm:ss"),
+                    TimeUtils.millis2String(System.currentTimeMillis(), "yyyy.MM.dd HH:mm:ss"), path));
+            SPUtils.getInstance().put("videoExtract", GsonUtils.toJson(list));
             showDialogMade();
         }
     
