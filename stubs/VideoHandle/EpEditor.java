@@ -68,4 +68,17 @@ public class EpEditor {
         worker.setDaemon(true);
         worker.start();
     }
+
+    /** Converts inPath into the format that outPath's extension names. */
+    public static void audioFormatConvert(String inPath, String outPath, OnEditorListener l) {
+        run(Arrays.asList("-i", inPath, outPath), 0, l);
+    }
+
+    /** Runs ffmpeg with the arguments of cmd (split at spaces; "..." keeps one argument whole). */
+    public static void execCmd(String cmd, long duration, OnEditorListener l) {
+        List<String> args = new ArrayList<>();
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"([^\"]*)\"|\\S+").matcher(cmd);
+        while (m.find()) args.add(m.group(1) != null ? m.group(1) : m.group());
+        run(args, duration, l);
+    }
 }

@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import flc.ast.BaseAc;
 import flc.ast.databinding.ActivityHomeBinding;
+import flc.ast.fragment.AudioFragment;
 import flc.ast.fragment.MusicFragment;
 import flc.ast.fragment.PianoFragment;
 import flc.ast.fragment.recently.RecentlyFragment;
@@ -49,6 +50,8 @@ public class HomeActivity extends BaseAc<ActivityHomeBinding> {
 
     private Fragment createPage(int tabId) {
         switch (tabId) {
+            case R.id.tvTabTools:
+                return new AudioFragment();
             case R.id.tvTabRecent:
                 return new RecentlyFragment();
             case R.id.tvTabAmbient:

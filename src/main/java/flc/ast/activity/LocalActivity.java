@@ -5,8 +5,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.blankj.utilcode.util.p;
-import com.blankj.utilcode.util.x;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.LogUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import flc.ast.BaseAc;
@@ -86,10 +86,10 @@ public class LocalActivity extends BaseAc<ActivityLocalBinding> {
             // A full refresh is used because up to two rows can change.
             audioAdapter.notifyDataSetChanged();
         } else {
-            // The path passes to PlayActivity through a static field. finish() takes this screen
+            // The path passes to AudioDetailActivity through a static field. finish() takes this screen
             // off the back stack.
-            PlayActivity.filePath = audioAdapter.getItem(pos).getPath();
-            startActivity(PlayActivity.class);
+            AudioDetailActivity.videoPreviewUrl = audioAdapter.getItem(pos).getPath();
+            startActivity(AudioDetailActivity.class);
             finish();
         }
     }
@@ -103,7 +103,7 @@ public class LocalActivity extends BaseAc<ActivityLocalBinding> {
                 // A null or empty loader result still emits an empty list.
                 if (tempDatas != null && tempDatas.size() > 0) {
                     for (AudioBean audioBean : tempDatas) {
-                        String extension = p.n(audioBean.getPath());
+                        String extension = FileUtils.getFileExtension(audioBean.getPath());
                         // The switch compares exactly, so only these four lower-case extensions
                         // are kept.
                         switch (extension) {
@@ -131,7 +131,7 @@ public class LocalActivity extends BaseAc<ActivityLocalBinding> {
                     mDataBinding.noPurviewLayout.setVisibility(View.GONE);
                     if (audioBeans.size() > 0) {
                         audioAdapter.setList(audioBeans);
-                        x.a(audioBeans, "本地数据");
+                        LogUtils.d(audioBeans, "本地数据");
                     }
                 } else {
                     mDataBinding.audioLayout.setVisibility(View.GONE);
@@ -142,7 +142,7 @@ public class LocalActivity extends BaseAc<ActivityLocalBinding> {
     }
 
     private void getPermission() {
-        x.a("本地");
+        LogUtils.d("本地");
         // Data loads only on grant. Without a grant nothing is loaded and the stored flag is
         // unchanged.
         StkPermissionHelper.permission("stark.permission.ACCESS_AUDIO")
@@ -153,7 +153,7 @@ public class LocalActivity extends BaseAc<ActivityLocalBinding> {
                     getData();
                     // The result handler in getData checks this flag, so it must be stored by the
                     // time results arrive.
-                    PurviewUtil.spUtils.sp.edit().putInt("key_voice_purview_int", 1).apply();
+                    PurviewUtil.spUtils.put("key_voice_purview_int", 1);
                 }
             })
             .request();

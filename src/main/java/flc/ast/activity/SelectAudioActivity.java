@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.blankj.utilcode.util.p;
+import com.blankj.utilcode.util.FileUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import flc.ast.BaseAc;
@@ -64,7 +64,7 @@ public class SelectAudioActivity extends BaseAc<ActivitySelectAudioBinding> {
                 public void onGranted() {
                     // The flag is stored before getData runs, so accept() sees the purview state
                     // that was just granted.
-                    PurviewUtil.spUtils.sp.edit().putInt("key_voice_purview_int", 1).apply();
+                    PurviewUtil.spUtils.put("key_voice_purview_int", 1);
                     mDataBinding.searchContainer.setVisibility(View.VISIBLE);
                     getData();
                 }
@@ -82,7 +82,7 @@ public class SelectAudioActivity extends BaseAc<ActivitySelectAudioBinding> {
                 if (audioList != null && audioList.size() > 0) {
                     for (AudioBean audioBean : audioList) {
                         // Only exact lowercase matches of these four strings are kept.
-                        String suffix = p.n(audioBean.getPath());
+                        String suffix = FileUtils.getFileExtension(audioBean.getPath());
                         if (suffix.equals("mp3") || suffix.equals("wav") || suffix.equals("aac") || suffix.equals("flac")) {
                             audioBeans.add(audioBean);
                         }
@@ -95,7 +95,7 @@ public class SelectAudioActivity extends BaseAc<ActivitySelectAudioBinding> {
 
             @Override
             public void accept(List<AudioBean> audioBeans) {
-                if (PurviewUtil.getPurview() == 1) {
+                if (PurviewUtil.getVoicePurview() == 1) {
                     mDataBinding.audioLayout.setVisibility(View.VISIBLE);
                     mDataBinding.purviewLayout.setVisibility(View.GONE);
                 } else {
@@ -119,7 +119,7 @@ public class SelectAudioActivity extends BaseAc<ActivitySelectAudioBinding> {
         mDataBinding.rvAudio.setLayoutManager(new LinearLayoutManager(mContext));
         audioAdapter = new AudioAdapter();
         mDataBinding.rvAudio.setAdapter(audioAdapter);
-        audioAdapter.selectMode = 1;
+        audioAdapter.type = 1;
         audioAdapter.setOnItemClickListener(this);
         mDataBinding.tvPurview.setOnClickListener(this);
         mDataBinding.etSearch.addTextChangedListener(new TextWatcher() {
@@ -154,7 +154,7 @@ public class SelectAudioActivity extends BaseAc<ActivitySelectAudioBinding> {
     public void initData() {
         // Without purview 1 no permission is asked for here. Tapping tvPurview asks for it
         // instead.
-        if (PurviewUtil.getPurview() == 1) {
+        if (PurviewUtil.getVoicePurview() == 1) {
             mDataBinding.audioLayout.setVisibility(View.VISIBLE);
             mDataBinding.purviewLayout.setVisibility(View.GONE);
             getPermission();
@@ -204,8 +204,9 @@ public class SelectAudioActivity extends BaseAc<ActivitySelectAudioBinding> {
             startActivity(VoiceFormatActivity.class);
             finish();
         } else if (type == 2) {
-            VoiceCroppingActivity.filePath = audioBean.getPath();
-            startActivity(VoiceCroppingActivity.class);
+            AudioClipsActivity.sAudioPath = audioBean.getPath();
+            AudioClipsActivity.sRecentlyMade = false;
+            startActivity(AudioClipsActivity.class);
             finish();
         }
     }

@@ -15,11 +15,12 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.banshengyanyu.bottomtrackviewlib.widget.StkAudioTrackView;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.PathUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.p;
-import com.blankj.utilcode.util.p0;
-import com.blankj.utilcode.util.x;
-import com.blankj.utilcode.util.z;
+import com.blankj.utilcode.util.UriUtils;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import flc.ast.BaseAc;
@@ -82,14 +83,14 @@ public class SynthesisActivity extends BaseAc<ActivitySythesisBinding> {
                     // different milliseconds never share a file.
                     String outputName = System.currentTimeMillis() + ".mp3";
                     String outputPath = WorkPathUtil.generateAudioFilePathByName(outputName);
-                    x.a("这里打印一下数据",outputName, outputPath);
+                    LogUtils.d("这里打印一下数据",outputName, outputPath);
                     EpEditor.audioConcat(epMedia, outputPath, new OnEditorListener() {
                         @Override
                         public void onSuccess() {
                             // saveMusic reads this field, not its argument, so it must be set
                             // before the call.
                             savePath = outputPath;
-                            x.a("合成的时候的", savePath);
+                            LogUtils.d("合成的时候的", savePath);
                             saveMusic(savePath);
                         }
 
@@ -112,17 +113,17 @@ public class SynthesisActivity extends BaseAc<ActivitySythesisBinding> {
             @Override
             public void doBackground(ObservableEmitter<String> emitter) {
                 Uri uri = FileP2pUtil.copyPrivateAudioToPublic(mContext, savePath);
-                x.a(p0.e(uri).getPath());
-                String musicPath = z.c() + "/myMusic/" + p.p(savePath);
-                p.a(savePath, musicPath);
+                LogUtils.d(UriUtils.uri2File(uri).getPath());
+                String musicPath = PathUtils.getFilesPathExternalFirst() + "/myMusic/" + FileUtils.getFileName(savePath);
+                FileUtils.copy(savePath, musicPath);
                 emitter.onNext("");
             }
 
             @Override
             public void accept(String path) {
                 dismissDialog();
-                ToastUtils.b(R.string.save_success);
-                com.blankj.utilcode.util.a.a(SelectAudioActivity.class);
+                ToastUtils.showShort(R.string.save_success);
+                ActivityUtils.finishActivity(SelectAudioActivity.class);
                 finish();
             }
         });
@@ -190,7 +191,7 @@ public class SynthesisActivity extends BaseAc<ActivitySythesisBinding> {
                 }
                 remixMusic();
             } else {
-                ToastUtils.c("请添加至少两个素材");
+                ToastUtils.showShort("请添加至少两个素材");
             }
         } else if (id == R.id.tvAdd) {
             if (mAudioPlayer.isPlaying()) {

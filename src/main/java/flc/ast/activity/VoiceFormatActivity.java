@@ -9,11 +9,12 @@ import android.view.View;
 import android.view.animation.LinearInterpolator;
 import android.widget.SeekBar;
 
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.PathUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.p;
-import com.blankj.utilcode.util.p0;
-import com.blankj.utilcode.util.x;
-import com.blankj.utilcode.util.z;
+import com.blankj.utilcode.util.UriUtils;
 
 import flc.ast.BaseAc;
 import flc.ast.databinding.ActivityVoiceFormatBinding;
@@ -160,7 +161,7 @@ public class VoiceFormatActivity extends BaseAc<ActivityVoiceFormatBinding> {
                 showDialog(getString(R.string.saving));
                 startConvert(selAudioFormat);
             } else {
-                ToastUtils.c("请选择转换格式");
+                ToastUtils.showShort("请选择转换格式");
                 //提示请选择转换格式
             }
         }
@@ -173,11 +174,11 @@ public class VoiceFormatActivity extends BaseAc<ActivityVoiceFormatBinding> {
         RxUtil.create(new RxUtil.Callback() {
             @Override
             public void doBackground(ObservableEmitter emitter) {
-                x.a("bq1", p0.e(FileP2pUtil.copyPrivateAudioToPublic(mContext, rePath)).getPath());
+                LogUtils.d("bq1", UriUtils.uri2File(FileP2pUtil.copyPrivateAudioToPublic(mContext, rePath)).getPath());
                 //将原来私有存储路径拷贝到转换音频里
-                String tarPath = z.c() + "/myMusic/" + p.p(rePath);
-                x.a("保存后", tarPath);
-                p.a(rePath, tarPath);
+                String tarPath = PathUtils.getFilesPathExternalFirst() + "/myMusic/" + FileUtils.getFileName(rePath);
+                LogUtils.d("保存后", tarPath);
+                FileUtils.copy(rePath, tarPath);
                 // onNext is what hands control to accept. accept ignores the value it receives.
                 emitter.onNext("");
             }
@@ -185,8 +186,8 @@ public class VoiceFormatActivity extends BaseAc<ActivityVoiceFormatBinding> {
             @Override
             public void accept(Object o) {
                 dismissDialog();
-                ToastUtils.b(R.string.save_success);
-                com.blankj.utilcode.util.a.a(SelectAudioActivity.class);
+                ToastUtils.showShort(R.string.save_success);
+                ActivityUtils.finishActivity(SelectAudioActivity.class);
                 finish();
             }
         });
@@ -286,18 +287,18 @@ public class VoiceFormatActivity extends BaseAc<ActivityVoiceFormatBinding> {
         // The name is the current time in milliseconds plus the format suffix, so two conversions
         // started in the same millisecond with the same format would produce the same name.
         String outFileName = System.currentTimeMillis() + format.getSuffix();
-        x.a("开始1", outFileName);
+        LogUtils.d("开始1", outFileName);
         String outputPath = WorkPathUtil.generateAudioFilePathByName(outFileName);
-        x.a("开始2", outputPath);
+        LogUtils.d("开始2", outputPath);
         EpEditor.audioFormatConvert(filePath, outputPath, new OnEditorListener() {
             @Override
             public void onSuccess() {
                 // rePath must be set before saveMusic runs, because the save work reads it.
                 rePath = outputPath;
-                x.a("转换的格式1", rePath);
+                LogUtils.d("转换的格式1", rePath);
                 // From here on the activity treats the converted file as its source.
                 filePath = outputPath;
-                x.a("转换的格式2", filePath);
+                LogUtils.d("转换的格式2", filePath);
                 saveMusic();
             }
 

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 
 import com.banshengyanyu.bottomtrackviewlib.entity.MediaBean;
 import com.banshengyanyu.bottomtrackviewlib.widget.StkAudioTrackView;
-import com.blankj.utilcode.util.p;
+import com.blankj.utilcode.util.FileUtils;
 import com.chad.library.adapter.base.provider.BaseItemProvider;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
@@ -95,7 +95,7 @@ public class AudioSynthesisAdapter extends StkProviderMultiAdapter<AudioBean> {
         @Override
         public void convert(@NonNull BaseViewHolder helper, AudioBean item) {
             helper.setText(R.id.tvVideoName, item.getName());  //子项的名字
-            helper.setText(R.id.tvVideoSize, "" + p.s(item.getPath()));      //子项的大小
+            helper.setText(R.id.tvVideoSize, "" + FileUtils.getLength(item.getPath()));      //子项的大小
 
             // These fields are reassigned on every bind, so they refer to the most recently bound
             // row.
@@ -127,8 +127,8 @@ public class AudioSynthesisAdapter extends StkProviderMultiAdapter<AudioBean> {
                 }
                 @Override
                 public void onFinish(int what, Object obj) {
-                    trackView.setTotalTime((long) obj);
-                    progressBar.setMax((int) (long) obj);
+                    ((StkAudioTrackView) helper.getView(R.id.stvTrackView)).setTotalTime((long) obj);
+                    ((SeekBar) helper.getView(R.id.sbProgress)).setMax((int) (long) obj);
                 }
             });
 

@@ -14,6 +14,7 @@ public final class ActivityHomeBinding implements ViewBinding {
     public final TextView tvTabAmbient;
     public final TextView tvTabPiano;
     public final TextView tvTabRecent;
+    public final TextView tvTabTools;
 
     private ActivityHomeBinding(View root) {
         rootView = root;
@@ -22,6 +23,7 @@ public final class ActivityHomeBinding implements ViewBinding {
         tvTabAmbient = root.findViewById(R.id.tvTabAmbient);
         tvTabPiano = root.findViewById(R.id.tvTabPiano);
         tvTabRecent = root.findViewById(R.id.tvTabRecent);
+        tvTabTools = root.findViewById(R.id.tvTabTools);
     }
 
     public static ActivityHomeBinding bind(View root) {

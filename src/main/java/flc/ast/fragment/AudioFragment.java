@@ -21,9 +21,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.PathUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.p;
-import com.blankj.utilcode.util.z;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import flc.ast.activity.LocalActivity;
@@ -99,21 +99,21 @@ public class AudioFragment extends BaseNoModelFragment<FragmentAudioBinding> {
         // result is known.
         listShow.clear();
         mDataBinding.rvAudioList.setVisibility(View.GONE);
-        List<File> fileList0 = p.v(z.c() + "/myMusic");
+        List<File> fileList0 = FileUtils.listFilesInDir(PathUtils.getFilesPathExternalFirst() + "/myMusic");
         // The file order is reversed before display. The cast below requires the returned list to
         // be an ArrayList.
         Collections.reverse(fileList0);
         ArrayList<File> fileList = (ArrayList<File>) fileList0;
         if (fileList.size() > 0) {
             for (File file : fileList) {
-                File fileTemp = p.m(file.getPath());
+                File fileTemp = FileUtils.getFileByPath(file.getPath());
                 // If no file is found for the path, the time stays -1 and the date is formatted
                 // from that value.
                 long time = -1;
                 if (fileTemp != null) time = fileTemp.lastModified();
                 String date = new SimpleDateFormat("yyyy/M/dd").format(new Date(time));
                 String size = TimeUtil.getMmss((int) MediaUtil.getDuration(file.getPath()));
-                String fileSize = p.s(file.getPath()) + "";
+                String fileSize = FileUtils.getLength(file.getPath()) + "";
                 listShow.add(new MyAudioEditRecordBean(date, file.getPath(), file.getName(), size, fileSize, false));
             }
         }
@@ -294,8 +294,8 @@ public class AudioFragment extends BaseNoModelFragment<FragmentAudioBinding> {
             case R.id.tvDialogConfirm:
                 // Deletes the whole myMusic folder after confirmation, then reloads the list,
                 // which now shows the empty state.
-                File recordFileTemp = p.m(z.c() + "/myMusic");
-                p.i(recordFileTemp);
+                File recordFileTemp = FileUtils.getFileByPath(PathUtils.getFilesPathExternalFirst() + "/myMusic");
+                FileUtils.delete(recordFileTemp);
                 myDelAllDialog.dismiss();
                 getRecord();
                 break;
@@ -306,21 +306,21 @@ public class AudioFragment extends BaseNoModelFragment<FragmentAudioBinding> {
             case R.id.tvDialogRenameConfirm:
                 String newName = editText.getText().toString();
                 if (TextUtils.isEmpty(newName)) {
-                    ToastUtils.c("请输入名称");
+                    ToastUtils.showShort("请输入名称");
                     return;
                 }
 
                 // The new name keeps the current file's extension. The rename is refused if a file
                 // with that full name already exists in myMusic.
-                String exp = p.n(((MyAudioEditRecordBean) recordAdapter.getItem(currentEditPos)).path);
+                String exp = FileUtils.getFileExtension(((MyAudioEditRecordBean) recordAdapter.getItem(currentEditPos)).path);
 
-                String newPath = z.c() + "/myMusic/";
-                if (p.u(newPath + newName + "." + exp)) {
-                    ToastUtils.c("名称已存在");
+                String newPath = PathUtils.getFilesPathExternalFirst() + "/myMusic/";
+                if (FileUtils.isFileExists(newPath + newName + "." + exp)) {
+                    ToastUtils.showShort("名称已存在");
                     return;
                 }
 
-                p.y(((MyAudioEditRecordBean) recordAdapter.getItem(currentEditPos)).path, newName + "." + exp);
+                FileUtils.rename(((MyAudioEditRecordBean) recordAdapter.getItem(currentEditPos)).path, newName + "." + exp);
 
                 getRecord();
                 editText.setText("");
@@ -337,7 +337,7 @@ public class AudioFragment extends BaseNoModelFragment<FragmentAudioBinding> {
                 popupWindow.dismiss();
                 break;
             case R.id.tvDialog3:
-                p.h(((MyAudioEditRecordBean) recordAdapter.getItem(currentEditPos)).path);
+                FileUtils.delete(((MyAudioEditRecordBean) recordAdapter.getItem(currentEditPos)).path);
                 getRecord();
                 popupWindow.dismiss();
                 break;
