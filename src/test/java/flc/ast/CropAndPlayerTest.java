@@ -5,8 +5,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.media.MediaPlayer;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -55,15 +53,6 @@ public class CropAndPlayerTest {
         AudioClipsActivity crop = Robolectric.buildActivity(AudioClipsActivity.class).setup().get();
         idle();
         return crop;
-    }
-
-    /** Drags a handle of the range track from one fraction of its width to another. */
-    private static void drag(View track, float from, float to) {
-        long t = SystemClock.uptimeMillis();
-        float y = track.getHeight() / 2f;
-        track.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, track.getWidth() * from, y, 0));
-        track.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, track.getWidth() * to, y, 0));
-        track.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, track.getWidth() * to, y, 0));
     }
 
     private static File output(String name) {

@@ -3,7 +3,18 @@ package flc.ast;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.text.TextUtils;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -11,11 +22,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Small helpers shared by the tests of the recent page, crop and the player. */
+/** Small helpers shared by the tests. */
 final class Kit {
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -69,5 +83,83 @@ final class Kit {
 
     static View row(RecyclerView list, int position) {
         return laidOut(list).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Drags a handle of a range track from one fraction of its width to another. */
+    static void drag(View track, float from, float to) {
+        long t = SystemClock.uptimeMillis();
+        float y = track.getHeight() / 2f;
+        track.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, track.getWidth() * from, y, 0));
+        track.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, track.getWidth() * to, y, 0));
+        track.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, track.getWidth() * to, y, 0));
+    }
+
+    /** The media store as a test holds it: audio rows (_display_name, _data); an insert gets a new file in dir. */
+    public static class Media extends ContentProvider {
+        final List<ContentValues> rows = new ArrayList<>();
+        private File dir;
+
+        static Media setUp(File dir) {
+            Media media = Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+            media.dir = dir;
+            dir.mkdirs();
+            return media;
+        }
+
+        void add(File file) {
+            ContentValues row = new ContentValues();
+            row.put(MediaStore.MediaColumns.DISPLAY_NAME, file.getName());
+            row.put(MediaStore.MediaColumns.DATA, file.getPath());
+            rows.add(row);
+        }
+
+        private File file(Uri uri) {
+            return new File(rows.get((int) ContentUris.parseId(uri) - 1).getAsString(MediaStore.MediaColumns.DATA));
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            String id = uri.getLastPathSegment();
+            for (int i = 0; i < rows.size(); i++) {
+                if (!TextUtils.isDigitsOnly(id) || Integer.parseInt(id) == i + 1) {
+                    Object[] values = new Object[projection.length];
+                    for (int c = 0; c < values.length; c++) values[c] = rows.get(i).get(projection[c]);
+                    cursor.addRow(values);
+                }
+            }
+            return cursor;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            add(new File(dir, values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME)));
+            return ContentUris.withAppendedId(uri, rows.size());
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
+            return ParcelFileDescriptor.open(file(uri), ParcelFileDescriptor.parseMode(mode));
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 }

@@ -54,6 +54,7 @@ public class RecentPageTest {
         save("audioMerge", bean("a.mp3", "2024.01.01 00:00:00"), bean("b.mp3", "2024.01.01 00:00:01"));
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("gzqf.ypyy.ushkk");
         home = Robolectric.buildActivity(HomeActivity.class, launch).setup().get();
+        home.findViewById(R.id.tvTabRecent).performClick();
         idle();
         page = (RecentlyFragment) home.getSupportFragmentManager().findFragmentById(R.id.flContainer);
     }
