@@ -7,11 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.SystemClock;
@@ -50,49 +46,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExtractMixMergeTest {
-    /** The device's media: rows of {content uri, file path}; a query gives the rows under its uri. */
-    public static class Media extends ContentProvider {
-        static final List<String[]> rows = new ArrayList<>();
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            for (String[] row : rows) {
-                if (!row[0].startsWith(uri.toString())) continue;
-                Object[] values = new Object[projection.length];
-                for (int i = 0; i < values.length; i++) values[i] = "_data".equals(projection[i]) ? row[1] : Uri.parse(row[0]).getLastPathSegment();
-                cursor.addRow(values);
-            }
-            return cursor;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     private File dir, video;
+    private Media media;
 
     @Before
     public void setUp() throws Exception {
@@ -105,9 +60,8 @@ public class ExtractMixMergeTest {
         video = ffmpeg(new File(dir, "clip.mp4"), "-f", "lavfi", "-i", "testsrc=size=64x64:rate=10:duration=2",
                 "-f", "lavfi", "-i", "sine=frequency=440:duration=2", "-shortest", "-pix_fmt", "yuv420p");
         ShadowMediaMetadataRetriever.addMetadata(video.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
-        Media.rows.clear();
-        Media.rows.add(new String[]{MediaStore.Video.Media.EXTERNAL_CONTENT_URI + "/1", video.getPath()});
-        Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+        media = Media.setUp(dir);
+        media.add(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, video);
     }
 
     /** Opens the video grid in the mode its caller sets; returns it once the videos are listed. */
@@ -157,7 +111,7 @@ public class ExtractMixMergeTest {
         assertEquals(2.0, seconds(new File(out)), 0.15);
 
         File song = tone(new File(dir, "song.mp3"), 1);
-        Media.rows.add(new String[]{MediaStore.Audio.Media.EXTERNAL_CONTENT_URI + "/2", song.getPath()});
+        media.add(song);
         screen.findViewById(R.id.ivLocalInput).performClick();
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals("audio/*", pick.getType());

@@ -114,9 +114,10 @@ final class Kit {
         track.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, track.getWidth() * to, y, 0));
     }
 
-    /** The media store as a test holds it: audio rows (_display_name, _data); an insert gets a new file in dir. */
+    /** The media store as a test holds it: rows (_display_name, _data) of a table such as the audio or video one; an insert gets a new file in dir. */
     public static class Media extends ContentProvider {
         final List<ContentValues> rows = new ArrayList<>();
+        private final List<Uri> tables = new ArrayList<>();
         private File dir;
 
         static Media setUp(File dir) {
@@ -127,6 +128,11 @@ final class Kit {
         }
 
         void add(File file) {
+            add(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, file);
+        }
+
+        void add(Uri table, File file) {
+            tables.add(table);
             ContentValues row = new ContentValues();
             row.put(MediaStore.MediaColumns.DISPLAY_NAME, file.getName());
             row.put(MediaStore.MediaColumns.DATA, file.getPath());
@@ -146,8 +152,10 @@ final class Kit {
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(projection);
             String id = uri.getLastPathSegment();
+            boolean one = TextUtils.isDigitsOnly(id);
+            String table = one ? uri.toString().substring(0, uri.toString().lastIndexOf('/')) : uri.toString();
             for (int i = 0; i < rows.size(); i++) {
-                if (!TextUtils.isDigitsOnly(id) || Integer.parseInt(id) == i + 1) {
+                if (tables.get(i).toString().equals(table) && (!one || Integer.parseInt(id) == i + 1)) {
                     Object[] values = new Object[projection.length];
                     for (int c = 0; c < values.length; c++) values[c] = rows.get(i).get(projection[c]);
                     cursor.addRow(values);
@@ -158,7 +166,7 @@ final class Kit {
 
         @Override
         public Uri insert(Uri uri, ContentValues values) {
-            add(new File(dir, values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME)));
+            add(uri, new File(dir, values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME)));
             return ContentUris.withAppendedId(uri, rows.size());
         }
 
