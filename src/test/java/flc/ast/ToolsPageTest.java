@@ -277,6 +277,20 @@ public class ToolsPageTest {
     }
 
     @Test
+    public void playAfterADeleteStartsTheTappedRow() throws Exception {
+        tone(new File(myMusic, "c.mp3"), 1);
+        RecyclerView list = myFiles();
+        row(list, 2).findViewById(R.id.ivAudioStart).performClick();
+        idle();
+        menu(list, name(list, 0), R.id.tvDialog3);
+        assertEquals(2, list.getAdapter().getItemCount());
+        row(list, 1).findViewById(R.id.ivAudioStart).performClick();
+        idle();
+        assertEquals(R.drawable.zanting1, drawable(row(list, 1).findViewById(R.id.ivAudioStart)));
+        assertTrue(players.get(players.size() - 1).isPlaying());
+    }
+
+    @Test
     public void renameRefusesEmptyAndExistingNames() throws Exception {
         RecyclerView list = myFiles();
         menu(list, "a.mp3", R.id.tvDialog1);

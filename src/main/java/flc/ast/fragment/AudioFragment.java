@@ -98,6 +98,7 @@ public class AudioFragment extends BaseNoModelFragment<FragmentAudioBinding> {
         // The list is rebuilt from scratch on every call, and the list view is hidden until the
         // result is known.
         listShow.clear();
+        rePos = 0;
         mDataBinding.rvAudioList.setVisibility(View.GONE);
         List<File> fileList0 = FileUtils.listFilesInDir(PathUtils.getFilesPathExternalFirst() + "/myMusic");
         // The file order is reversed before display. The cast below requires the returned list to
