@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -32,6 +34,7 @@ import org.robolectric.shadows.util.DataSource;
 public class AmbientPageTest {
     private HomeActivity home;
     private MusicFragment page;
+    private ActivityController<? extends Activity> shown;
 
     @Before
     public void startApp() {
@@ -56,7 +59,9 @@ public class AmbientPageTest {
         page.requireView().findViewById(buttonId).performClick();
         Intent sent = shadowOf(home).peekNextStartedActivityForResult().intent;
         assertEquals(cls.getName(), sent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, sent).setup().get();
+        ActivityController<A> controller = Robolectric.buildActivity(cls, sent).setup();
+        shown = controller;
+        return controller.get();
     }
 
     private void returnResult(Activity picker) {
@@ -101,6 +106,12 @@ public class AmbientPageTest {
         assertTrue(play.isSelected());
         play.performClick();
         assertTrue(MusicPlayer.mediaPlayer.isPlaying());
+
+        // leaving the page lets the player go
+        MediaPlayer sound = MusicPlayer.mediaPlayer;
+        home.findViewById(R.id.tvTabTools).performClick();
+        idle();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(sound).getState());
     }
 
     @Test
@@ -120,7 +131,10 @@ public class AmbientPageTest {
     public void cancelledPickChangesNothing() {
         AudioEffectActivity picker = openPicker(R.id.ivMusic, AudioEffectActivity.class);
         clickRow(picker.findViewById(R.id.rvEffect), 5);
+        MediaPlayer sound = picker.mediaPlayer;
         picker.onBackPressed();
+        shown.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(sound).getState());
         returnResult(picker);
 
         assertEquals(View.GONE, page.requireView().findViewById(R.id.ivMusicPlay).getVisibility());

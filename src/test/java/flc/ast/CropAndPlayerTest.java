@@ -70,6 +70,7 @@ public class CropAndPlayerTest {
         crop.findViewById(R.id.tvFinish).performClick();
 
         await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog() == crop.mDialogSaveSuccess);
+        editorEnded();
         assertEquals(1.0, seconds(output("song")), 0.1);
         String history = SPUtils.getInstance().getString("audioClips");
         assertTrue(history.contains("\"name\":\"song@裁剪.mp3\""));

@@ -44,6 +44,11 @@ final class Kit {
         assertTrue(done.getAsBoolean());
     }
 
+    /** Waits until the editor's worker threads have ended: a success must not hold its thread. */
+    static void editorEnded() throws InterruptedException {
+        await(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals("EpEditor")));
+    }
+
     /** A plain tone made with ffmpeg. */
     static File tone(File file, int seconds) throws Exception {
         file.getParentFile().mkdirs();

@@ -121,6 +121,13 @@ public class PianoPageTest {
         SmartRefreshLayout refresh = more.findViewById(R.id.refreshLayout);
         await(() -> grid.getAdapter().getItemCount() == 10 && refresh.getState() == RefreshState.None);
 
+        // a failed load-more leaves its page to the next one
+        String base = System.getProperty(StkResApi.BASE_PROPERTY);
+        System.setProperty(StkResApi.BASE_PROPERTY, "http://127.0.0.1:1");
+        refresh.autoLoadMore();
+        await(() -> refresh.getState() == RefreshState.None);
+        System.setProperty(StkResApi.BASE_PROPERTY, base);
+        assertEquals(10, grid.getAdapter().getItemCount());
         refresh.autoLoadMore();
         await(() -> grid.getAdapter().getItemCount() == 14 && refresh.getState() == RefreshState.None);
         refresh.autoLoadMore();

@@ -114,7 +114,7 @@ public class RecentPageTest {
         name.setText("");
         rename.findViewById(R.id.tvRenameConfirm).performClick();
         assertEquals("请先输入文件名称", toast());
-        name.setText("old.mp3");
+        name.setText("old");
         rename.findViewById(R.id.tvRenameConfirm).performClick();
         assertEquals("已经有该文件了，请换一个名称", toast());
         assertTrue(rename.isShowing());
@@ -125,6 +125,14 @@ public class RecentPageTest {
         assertEquals("song.mp3", name(clips, 1));
         assertTrue(SPUtils.getInstance().getString("audioClips").contains("\"name\":\"song.mp3\""));
         assertFalse(SPUtils.getInstance().getString("audioClips").contains("\"name\":\"mid.mp3\""));
+
+        // the mixing tab compares the same way
+        menu(list(2, R.id.rvList), 0, R.id.tvRecentlyRename);
+        Dialog again = ShadowDialog.getLatestDialog();
+        ((EditText) again.findViewById(R.id.etNewName)).setText("mix");
+        again.findViewById(R.id.tvRenameConfirm).performClick();
+        assertTrue(again.isShowing());
+        assertEquals("mix.mp3", name(list(2, R.id.rvList), 0));
     }
 
     @Test

@@ -165,8 +165,8 @@ public class ToolsPageTest {
         synthesis.findViewById(R.id.tvSave).performClick();
         assertEquals("请添加至少两个素材", toast());
 
-        // add brings the picked file back (type 11); twice, then one is deleted again
-        for (int k = 0; k < 2; k++) {
+        // add brings the picked file back (type 11); four times, then one is deleted again
+        for (int k = 0; k < 4; k++) {
             synthesis.findViewById(R.id.tvAdd).performClick();
             Intent add = shadowOf(synthesis).getNextStartedActivityForResult().intent;
             SelectAudioActivity picker = Robolectric.buildActivity(SelectAudioActivity.class, add).setup().get();
@@ -176,18 +176,31 @@ public class ToolsPageTest {
             shadowOf(synthesis).receiveResult(add, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
             idle();
         }
-        assertEquals(3, tracks.getAdapter().getItemCount());
+        assertEquals(5, tracks.getAdapter().getItemCount());
         row(tracks, 2).findViewById(R.id.sllSpDel).performClick();
-        assertEquals(2, tracks.getAdapter().getItemCount());
+        assertEquals(4, tracks.getAdapter().getItemCount());
 
-        // the first track keeps its first second, the second all of its 2 s
+        // play, and play again pauses the row
+        View play = row(tracks, 1).findViewById(R.id.ivStartPaly);
+        play.performClick();
+        idle();
+        assertEquals(R.drawable.zanting1, drawable(play));
+        play.performClick();
+        assertEquals(R.drawable.bofang1, drawable(play));
+        assertFalse(players.get(players.size() - 1).isPlaying());
+
+        // the first track keeps its first second, the others all of their 2 s
         View track = row(tracks, 0).findViewById(R.id.stvTrackView);
         drag(track, 1, 0.5f);
+        // laid out in its window, the list shows three tracks; the fourth is off screen
+        tracks.requestLayout();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertNull(tracks.findViewHolderForAdapterPosition(3));
         synthesis.findViewById(R.id.tvSave).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         await(synthesis::isFinishing);
         assertEquals("保存成功", toast());
-        assertEquals(3.0, seconds(myMusic.listFiles()[0]), 0.15);
+        assertEquals(7.0, seconds(myMusic.listFiles()[0]), 0.15);
     }
 
     @Test
@@ -208,6 +221,20 @@ public class ToolsPageTest {
         File saved = myMusic.listFiles()[0];
         assertTrue(saved.getName().endsWith(".flac"));
         assertEquals(2.0, seconds(saved), 0.1);
+    }
+
+    @Test
+    public void formatWithoutAPreselectSavesTheTappedFormat() throws Exception {
+        VoiceFormatActivity.type = -1;
+        VoiceFormatActivity.filePath = bird.getPath();
+        VoiceFormatActivity format = Robolectric.buildActivity(VoiceFormatActivity.class).setup().get();
+        format.findViewById(R.id.tvSave).performClick();
+        idle();
+        assertEquals("请选择转换格式", toast());
+        format.findViewById(R.id.sllMp3).performClick();
+        format.findViewById(R.id.tvSave).performClick();
+        await(format::isFinishing);
+        assertTrue(myMusic.listFiles()[0].getName().endsWith(".mp3"));
     }
 
     @Test

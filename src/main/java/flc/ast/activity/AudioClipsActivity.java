@@ -8,7 +8,6 @@ import VideoHandle.OnEditorListener;
 import android.app.Dialog;
 import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
-import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -275,12 +274,13 @@ public class AudioClipsActivity extends BaseAc<ActivityAudioClipsBinding> implem
             public void onSuccess() {
                 dismissDialog();
                 saveClipsAudio(path);
-                // Looper.prepare throws if the calling thread already has a looper, so this relies
-                // on the callback arriving on a thread without one. Looper.loop then blocks that
-                // thread so the dialog can be shown from it.
-                Looper.prepare();
-                showDialogSuccess();
-                Looper.loop();
+                // The editor calls back off the main thread, so the dialog is shown on the main thread
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showDialogSuccess();
+                    }
+                });
             }
 
             @Override

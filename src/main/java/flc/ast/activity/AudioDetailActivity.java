@@ -71,6 +71,13 @@ public class AudioDetailActivity extends BaseAc<ActivityAudioDetailBinding> impl
 
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // System back skips the back button's b(), so the player is let go here as well.
+        videoPlayer.b();
+    }
+
 
     @Override
     public void onClickStartThumb(String url, Object... objects) {

@@ -109,4 +109,11 @@ public class AudioEffectActivity extends BaseAc<ActivityAudioEffectBinding> {
         mediaPlayer.setLooping(true);
         mediaPlayer.start();
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Leaving by back instead of the confirm button must not leave the sound playing.
+        mediaPlayer.release();
+    }
 }

@@ -7,7 +7,6 @@ import VideoHandle.OnEditorListener;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -201,8 +200,15 @@ public class AudioMergeActivity extends BaseAc<ActivityAudioMergeBinding> implem
                         return;
                     }
                 } else {
-                    mAudioPlayer.resume();
                     mAudioMergeAdapter.getItem(position).playing = true;
+                    // The paused clip resumes where it stopped; any other clip starts below.
+                    if (mPlayPos == position) {
+                        mAudioPlayer.resume();
+                        if (mAudioPlayer.isPlaying()) {
+                            mAudioMergeAdapter.notifyDataSetChanged();
+                            return;
+                        }
+                    }
                 }
                 mAudioPlayer.play(mAudioMergeAdapter.getItem(position).path);
                 mPlayPos = position;
@@ -246,10 +252,13 @@ public class AudioMergeActivity extends BaseAc<ActivityAudioMergeBinding> implem
             public void onSuccess() {
                 dismissDialog();
                 saveMergeData(pathAudio);
-                // The editor calls back off the main thread, so a looper is set up to show the dialog
-                Looper.prepare();
-                showDialogSuccess();
-                Looper.loop();
+                // The editor calls back off the main thread, so the dialog is shown on the main thread
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showDialogSuccess();
+                    }
+                });
 
             }
 

@@ -79,7 +79,8 @@ public class CourseMoreActivity extends BaseAc<ActivityCourseMoreBinding> {
             public void onResult(boolean isSuccess, String msg, @Nullable List<StkResBean> strategyBeans) {
                 if (isSuccess) {
                     // Page 1 replaces the whole list, and later pages append. A failure shows the
-                    // message and takes the same page-1 or other split without touching the list.
+                    // message and takes the same page-1 or other split without touching the list;
+                    // a later page is counted back so the next load-more asks for it again.
                     if (page == 1) {
                         courseAdapter.setList(strategyBeans);
                         mDataBinding.refreshLayout.finishRefresh();
@@ -92,6 +93,7 @@ public class CourseMoreActivity extends BaseAc<ActivityCourseMoreBinding> {
                     if (page == 1) {
                         mDataBinding.refreshLayout.finishRefresh();
                     } else {
+                        page--;
                         mDataBinding.refreshLayout.finishLoadMore();
                     }
                 }

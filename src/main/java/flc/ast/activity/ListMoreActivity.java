@@ -106,7 +106,8 @@ public class ListMoreActivity extends BaseAc<ActivityListMoreBinding> {
             public void onResult(boolean isSuccess, String msg, @Nullable List<StkResBean> strategyBeans) {
                 if (isSuccess) {
                     // Page 1 replaces the list, and later pages append. A failure shows the
-                    // message and leaves the list unchanged.
+                    // message and leaves the list unchanged; a later page is counted back so the
+                    // next load-more asks for it again.
                     if (page == 1) {
                         listMoreAdapter.setList(strategyBeans);
                         mDataBinding.refreshLayout.finishRefresh();
@@ -119,6 +120,7 @@ public class ListMoreActivity extends BaseAc<ActivityListMoreBinding> {
                     if (page == 1) {
                         mDataBinding.refreshLayout.finishRefresh();
                     } else {
+                        page--;
                         mDataBinding.refreshLayout.finishLoadMore();
                     }
                 }

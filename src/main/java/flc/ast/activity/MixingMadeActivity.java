@@ -6,7 +6,6 @@ import VideoHandle.OnEditorListener;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -141,8 +140,15 @@ public class MixingMadeActivity extends BaseAc<ActivityMixingMadeBinding> implem
                     return;
                 }
             } else {
-                mAudioPlayer.resume();
                 mAudioMixingAdapter.getItem(position).playing = true;
+                // The paused clip resumes where it stopped; any other clip starts below.
+                if (mPlayPos == position) {
+                    mAudioPlayer.resume();
+                    if (mAudioPlayer.isPlaying()) {
+                        mAudioMixingAdapter.notifyDataSetChanged();
+                        return;
+                    }
+                }
             }
             mAudioPlayer.play(mAudioMixingAdapter.getItem(position).path);
             mPlayPos = position;
@@ -200,12 +206,13 @@ public class MixingMadeActivity extends BaseAc<ActivityMixingMadeBinding> implem
             public void onSuccess() {
                 dismissDialog();
                 saveMixingData(path);
-                // prepare gives the callback thread a Looper so the dialog can be built there. It
-                // would throw on a thread that already has one. loop() does not return, so nothing
-                // placed after it would run.
-                Looper.prepare();
-                showDialogSuccess();
-                Looper.loop();
+                // The editor calls back off the main thread, so the dialog is shown on the main thread
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showDialogSuccess();
+                    }
+                });
             }
 
             @Override

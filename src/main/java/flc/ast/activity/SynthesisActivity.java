@@ -61,9 +61,11 @@ public class SynthesisActivity extends BaseAc<ActivitySythesisBinding> {
                 List<EpMedia> epMedia = new ArrayList<>();
                 for (int i = 0; i < audioSynthesisAdapter.getItemCount(); i++) {
                     StkAudioTrackView stkaudiotrackView = (StkAudioTrackView) audioSynthesisAdapter.getViewByPosition(i, R.id.stvTrackView);
-                    // The loop stops at the first position with no bound track view, so only
-                    // tracks before it are joined.
-                    if (stkaudiotrackView == null) break;
+                    // A position with no bound track view (scrolled off screen) is joined whole.
+                    if (stkaudiotrackView == null) {
+                        epMedia.add(new EpAudio(audioSynthesisAdapter.getItem(i).getPath()));
+                        continue;
+                    }
                     // Track times are in milliseconds. For example, start 1500 and end 4000 give
                     // clip(1.5, 2.5).
                     float startTimeSec = stkaudiotrackView.getStartTime() / 1000f;

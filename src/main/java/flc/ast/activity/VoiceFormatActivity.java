@@ -157,7 +157,7 @@ public class VoiceFormatActivity extends BaseAc<ActivityVoiceFormatBinding> {
                 // Playback is stopped before converting, and it is not resumed afterwards.
                 mAudioPlayer.stop();
             }
-            if (type != -1) { //当type不等于-1是指格式有被选中
+            if (selAudioFormat != null) { //当selAudioFormat不为空是指格式有被选中
                 showDialog(getString(R.string.saving));
                 startConvert(selAudioFormat);
             } else {

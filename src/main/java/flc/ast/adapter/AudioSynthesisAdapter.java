@@ -141,9 +141,14 @@ public class AudioSynthesisAdapter extends StkProviderMultiAdapter<AudioBean> {
                 @SuppressLint("SetTextI18n")
                 @Override
                 public void onClick(View v) {
-                    // The play button passes 0. On the current row this restarts from the
-                    // beginning; on another row it starts that file from the start.
-                    playAudio(AudioSynthesisAdapter.this, helper, 0, item.getPath());
+                    // The play button pauses the row that is playing. Otherwise it passes 0: on the
+                    // current row this restarts from the beginning; on another row it starts that
+                    // file from the start.
+                    if (playingHolder == helper && player.isPlaying()) {
+                        player.pause();
+                    } else {
+                        playAudio(AudioSynthesisAdapter.this, helper, 0, item.getPath());
+                    }
                 }
             });
         }

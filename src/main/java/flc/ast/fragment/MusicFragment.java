@@ -77,12 +77,13 @@ public class MusicFragment extends BaseNoModelFragment<FragmentMusicBinding> {
         int requestCode = -1;
         switch (v.getId()) {
             case R.id.ivMusic:
-                // Stop and drop the shared player before opening the picker, so the next result
-                // builds a fresh player for the chosen resource. A stopped MediaPlayer cannot
-                // start again without prepare().
+                // Stop, release and drop the shared player before opening the picker, so the next
+                // result builds a fresh player for the chosen resource. A stopped MediaPlayer
+                // cannot start again without prepare().
                 if (MusicPlayer.mediaPlayer != null) {
                     MusicPlayer.mediaPlayer.seekTo(0);
                     MusicPlayer.mediaPlayer.stop();
+                    MusicPlayer.mediaPlayer.release();
                     MusicPlayer.mediaPlayer = null;
                 }
                 // The picker reads the current position from this static field, so it must be set
@@ -129,6 +130,7 @@ public class MusicFragment extends BaseNoModelFragment<FragmentMusicBinding> {
             if (MusicPlayer.mediaPlayer != null) {
                 MusicPlayer.mediaPlayer.seekTo(0);
                 MusicPlayer.mediaPlayer.stop();
+                MusicPlayer.mediaPlayer.release();
                 MusicPlayer.mediaPlayer = null;
             }
         } else {

@@ -127,7 +127,7 @@ public class ClipsVideoFragment extends BaseNoModelFragment<FragmentClipsVideoBi
                 if (date1.before(date2)) {
                     return 1;
                 }
-                return -1;
+                return date2.before(date1) ? -1 : 0;
             }
         });
     }
@@ -171,12 +171,12 @@ public class ClipsVideoFragment extends BaseNoModelFragment<FragmentClipsVideoBi
                 mDialogRename.dismiss();
                 break;
             case R.id.tvRenameConfirm:
-                // Blank names are rejected. The loop rejects a name that equals any stored name
-                // exactly.
+                // Blank names are rejected. The loop rejects a name that, with the ".mp3" it is
+                // stored with, equals any stored name.
                 if (!TextUtils.isEmpty(etNewName.getText().toString())) {
                     boolean isRename = false;
                     for (RecentBean recentBean : mRecentBeans) {
-                        if (recentBean.name.equals(etNewName.getText().toString())) {
+                        if (recentBean.name.equals(etNewName.getText().toString() + ".mp3")) {
                             isRename = true;
                             break;
                         }

@@ -138,12 +138,13 @@ public class ExtractVideoFragment extends BaseNoModelFragment<FragmentExtractVid
                 mDialogRename.dismiss();
                 break;
             case R.id.tvRenameConfirm:
-                // Empty input or a name already in a name field shows a toast and leaves the dialog
-                // open. Only a name that passes both checks closes it.
+                // Empty input or a name already in a name field (with the ".mp3" it is stored with)
+                // shows a toast and leaves the dialog open. Only a name that passes both checks
+                // closes it.
                 boolean sameName = false;
                 if (!TextUtils.isEmpty(etNewName.getText().toString())) {
                     for (RecentBean bean : mRecentBeans) {
-                        if (bean.name.equals(etNewName.getText().toString())) {
+                        if (bean.name.equals(etNewName.getText().toString() + ".mp3")) {
                             sameName = true;
                             break;
                         }
@@ -222,7 +223,7 @@ public class ExtractVideoFragment extends BaseNoModelFragment<FragmentExtractVid
                 if (stringToDate(t1.date, "yyyy.MM.dd HH:mm:ss").before(stringToDate(t2.date, "yyyy.MM.dd HH:mm:ss"))) {
                     return 1;
                 }
-                return -1;
+                return stringToDate(t2.date, "yyyy.MM.dd HH:mm:ss").before(stringToDate(t1.date, "yyyy.MM.dd HH:mm:ss")) ? -1 : 0;
             }
         });
     }

@@ -135,12 +135,12 @@ public class MergeVideoFragment extends BaseNoModelFragment<FragmentMergeVideoBi
                 mDialogRename.dismiss();
                 break;
             case R.id.tvRenameConfirm:
-                // Blank input or a name matching an existing name field only shows a toast; the
-                // dialog stays open for another try.
+                // Blank input or a name that, with its ".mp3", matches an existing name field only
+                // shows a toast; the dialog stays open for another try.
                 boolean sameName = false;
                 if (!TextUtils.isEmpty(etNewName.getText().toString())) {
                     for (RecentBean bean : mRecentBeans) {
-                        if (bean.name.equals(etNewName.getText().toString())) {
+                        if (bean.name.equals(etNewName.getText().toString() + ".mp3")) {
                             sameName = true;
                             break;
                         }
@@ -207,7 +207,7 @@ public class MergeVideoFragment extends BaseNoModelFragment<FragmentMergeVideoBi
                 if (stringToDate(t1.date, "yyyy.MM.dd HH:mm:ss").before(stringToDate(t2.date, "yyyy.MM.dd HH:mm:ss"))) {
                     return 1;
                 }
-                return -1;
+                return stringToDate(t2.date, "yyyy.MM.dd HH:mm:ss").before(stringToDate(t1.date, "yyyy.MM.dd HH:mm:ss")) ? -1 : 0;
             }
         });
     }

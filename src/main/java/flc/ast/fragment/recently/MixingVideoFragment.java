@@ -140,10 +140,10 @@ public class MixingVideoFragment extends BaseNoModelFragment<FragmentMixingVideo
                 }
                 //判断名字是否重复
                 boolean isSameFile = false;
-                // The typed text is compared with every stored name; a match keeps the dialog open
-                // and nothing is saved.
+                // The typed text, with the ".mp3" it is stored with, is compared with every stored
+                // name; a match keeps the dialog open and nothing is saved.
                 for (RecentBean recentBean1 : mRecentBeans) {
-                    if (recentBean1.name.equals(etNewName.getText().toString())) {
+                    if (recentBean1.name.equals(etNewName.getText().toString() + ".mp3")) {
                         isSameFile = true;
                         break;
                     }
@@ -195,7 +195,7 @@ public class MixingVideoFragment extends BaseNoModelFragment<FragmentMixingVideo
                 if (date1.before(date2)) {
                     return 1;
                 } else {
-                    return -1;
+                    return date2.before(date1) ? -1 : 0;
                 }
             }
         });
