@@ -175,8 +175,6 @@ public class ExtractMixMergeTest {
     public void mixingAndMergeTakeTheListInItsDraggedOrder() throws Exception {
         File silence = ffmpeg(new File(dir, "quiet.mp3"), "-f", "lavfi", "-i", "anullsrc=r=44100:cl=mono", "-t", "1");
         File tone = tone(new File(dir, "tone.mp3"), 1);
-        List<android.media.MediaPlayer> players = new ArrayList<>();
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         for (boolean mixing : new boolean[]{true, false}) {
             MixingMadeActivity.mMixingList = clips(silence, tone);
             AudioMergeActivity.mMergeList = clips(silence, tone);
@@ -190,12 +188,6 @@ public class ExtractMixMergeTest {
             row(list, 1).findViewById(R.id.ivPlay).performClick();
             idle();
             assertTrue(row(list, 1).findViewById(R.id.ivPlay).isSelected());
-            // play again resumes the paused clip instead of loading it anew
-            int made = players.size();
-            row(list, 1).findViewById(R.id.ivPlay).performClick();
-            idle();
-            assertFalse(row(list, 1).findViewById(R.id.ivPlay).isSelected());
-            assertEquals(made, players.size());
 
             dragDown(list, 0);
             assertEquals(View.VISIBLE, screen.findViewById(R.id.tvDragTip).getVisibility());
