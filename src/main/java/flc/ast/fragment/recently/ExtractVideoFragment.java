@@ -220,10 +220,12 @@ public class ExtractVideoFragment extends BaseNoModelFragment<FragmentExtractVid
                 RecentBean t1 = (RecentBean) o1;
                 RecentBean t2 = (RecentBean) o2;
                 // Returns 1 when t1 is earlier, which moves later entries toward the front.
-                if (stringToDate(t1.date, "yyyy.MM.dd HH:mm:ss").before(stringToDate(t2.date, "yyyy.MM.dd HH:mm:ss"))) {
+                Date date1 = stringToDate(t1.date, "yyyy.MM.dd HH:mm:ss");
+                Date date2 = stringToDate(t2.date, "yyyy.MM.dd HH:mm:ss");
+                if (date1.before(date2)) {
                     return 1;
                 }
-                return stringToDate(t2.date, "yyyy.MM.dd HH:mm:ss").before(stringToDate(t1.date, "yyyy.MM.dd HH:mm:ss")) ? -1 : 0;
+                return date2.before(date1) ? -1 : 0;
             }
         });
     }
