@@ -72,7 +72,7 @@ public class AudioClipsActivity extends BaseAc<ActivityAudioClipsBinding> implem
 
     @Override
     public void initView() {
-        getStartEvent1(mDataBinding.d);
+        getStartEvent1(mDataBinding.rlContainer);
         recentBeans = new ArrayList<>();
 
         // If FileUtils.isFileExists rejects the path, nothing else is wired up. mAudioPlayer stays
@@ -80,7 +80,7 @@ public class AudioClipsActivity extends BaseAc<ActivityAudioClipsBinding> implem
         if (!FileUtils.isFileExists(sAudioPath)) {
             return;
         }
-        mDataBinding.a.setOnClickListener(new View.OnClickListener() {
+        mDataBinding.ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
@@ -93,12 +93,12 @@ public class AudioClipsActivity extends BaseAc<ActivityAudioClipsBinding> implem
             mAudioPlayer.play(sAudioPath);
         }
         if (sRecentlyMade) {
-            mDataBinding.f.setText(sAudioName);
+            mDataBinding.tvAudioName.setText(sAudioName);
         } else {
-            mDataBinding.f.setText(FileUtils.getFileName(sAudioPath));
+            mDataBinding.tvAudioName.setText(FileUtils.getFileName(sAudioPath));
         }
         mIvPlayAnim = getPlayAnimView();
-        mIvBottomPlayAnim = mDataBinding.c;
+        mIvBottomPlayAnim = mDataBinding.ivPlayAnimBottom;
         if (mIvPlayAnim != null && mIvBottomPlayAnim != null) {
             Drawable background = mIvPlayAnim.getBackground();
             Drawable backgroundBottom = mIvBottomPlayAnim.getBackground();
@@ -114,16 +114,16 @@ public class AudioClipsActivity extends BaseAc<ActivityAudioClipsBinding> implem
             }
         }
 
-        mDataBinding.i.setText("00:00");
+        mDataBinding.tvPlayTime.setText("00:00");
         // The total label starts from the value read from the file. It is replaced by the player's
         // duration on the first time update.
-        mDataBinding.g.setText(TimeUtils.millis2String(MediaUtil.getDuration(sAudioPath), "mm:ss"));
-        mDataBinding.j.setText(TimeUtils.millis2String(MediaUtil.getDuration(sAudioPath), "mm:ss"));
+        mDataBinding.tvDuration.setText(TimeUtils.millis2String(MediaUtil.getDuration(sAudioPath), "mm:ss"));
+        mDataBinding.tvTotalTime.setText(TimeUtils.millis2String(MediaUtil.getDuration(sAudioPath), "mm:ss"));
 
-        mDataBinding.h.setOnClickListener(this);
+        mDataBinding.tvFinish.setOnClickListener(this);
         // All three callbacks seek to the given time and then resume. The long milliseconds are
         // narrowed to int for seekTo.
-        mDataBinding.e.setListener(new a_2() {
+        mDataBinding.trackView.setListener(new a_2() {
             @Override
             public void a(long startTime, long endTime) {
                 if (mAudioPlayer != null) {
@@ -191,7 +191,7 @@ public class AudioClipsActivity extends BaseAc<ActivityAudioClipsBinding> implem
 
     @NonNull
     public ImageView getPlayAnimView() {
-        return mDataBinding.b;
+        return mDataBinding.ivPlayAnim;
     }
 
 
@@ -200,12 +200,12 @@ public class AudioClipsActivity extends BaseAc<ActivityAudioClipsBinding> implem
         // The duration is pushed to the track view once, from the first update only.
         if (!isInitTrackViewDuration) {
             isInitTrackViewDuration = true;
-            mDataBinding.e.setDuration(durationMs);
-            mDataBinding.g.setText(TimeUtils.millis2String(
+            mDataBinding.trackView.setDuration(durationMs);
+            mDataBinding.tvDuration.setText(TimeUtils.millis2String(
                     durationMs, "mm:ss"));
         }
-        mDataBinding.e.setPlayTime(playTimeMs);
-        mDataBinding.i.setText(TimeUtils.millis2String(
+        mDataBinding.trackView.setPlayTime(playTimeMs);
+        mDataBinding.tvPlayTime.setText(TimeUtils.millis2String(
                 playTimeMs, "mm:ss"));
     }
 
@@ -238,16 +238,16 @@ public class AudioClipsActivity extends BaseAc<ActivityAudioClipsBinding> implem
     private void executeCrop() {
         // An untouched range covering the whole track is rejected with a toast instead of writing
         // a copy.
-        if (mDataBinding.e.getStartTime() == 0
-                && mDataBinding.e.getEndTime() == mDataBinding.e.getDuration()) {
+        if (mDataBinding.trackView.getStartTime() == 0
+                && mDataBinding.trackView.getEndTime() == mDataBinding.trackView.getDuration()) {
             ToastUtils.showShort(R.string.ae_set_crop_range);
             return;
         }
         EpMedia media = new EpAudio(sAudioPath);
         // Track times are in milliseconds and clip takes seconds. A range of 1500 to 4000 ms gives
         // start 1.5 and duration 2.5. A negative length is clamped to 0.
-        float start = mDataBinding.e.getStartTime() / 1000F;
-        float duration = mDataBinding.e.getEndTime() / 1000F - start;
+        float start = mDataBinding.trackView.getStartTime() / 1000F;
+        float duration = mDataBinding.trackView.getEndTime() / 1000F - start;
         if (duration < 0) {
             duration = 0;
         }

@@ -35,9 +35,9 @@ public class AudioDetailActivity extends BaseAc<ActivityAudioDetailBinding> impl
 
     @Override
     public void initView() {
-        getStartEvent1(mDataBinding.b);
+        getStartEvent1(mDataBinding.rlContainer);
 
-        videoPlayer = mDataBinding.a;
+        videoPlayer = mDataBinding.detailPlayer;
 
         videoPlayer.z(videoPreviewUrl,true,null,FileUtils.getFileName(videoPreviewUrl));
         videoPlayer.getTitleTextView().setVisibility(View.VISIBLE);

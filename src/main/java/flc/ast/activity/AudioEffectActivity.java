@@ -41,8 +41,8 @@ public class AudioEffectActivity extends BaseAc<ActivityAudioEffectBinding> {
 
     @Override
     public void initView() {
-        getStartEvent1(mDataBinding.b);
-        mDataBinding.a.setOnClickListener(new View.OnClickListener() {
+        getStartEvent1(mDataBinding.rlContainer);
+        mDataBinding.ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Playback is stopped and the player released before returning, so the sound does
@@ -58,9 +58,9 @@ public class AudioEffectActivity extends BaseAc<ActivityAudioEffectBinding> {
             }
         });
         mAudioEffectBeans = new ArrayList<>();
-        mDataBinding.c.setLayoutManager(new GridLayoutManager(this, 3));
+        mDataBinding.rvEffect.setLayoutManager(new GridLayoutManager(this, 3));
         mAudioEffectAdapter = new AudioEffectAdapter();
-        mDataBinding.c.setAdapter(mAudioEffectAdapter);
+        mDataBinding.rvEffect.setAdapter(mAudioEffectAdapter);
         mAudioEffectAdapter.setOnItemClickListener(this);
     }
 

@@ -76,10 +76,10 @@ public class AudioMergeActivity extends BaseAc<ActivityAudioMergeBinding> implem
 
     @Override
     public void initView() {
-        getStartEvent1(mDataBinding.c);
+        getStartEvent1(mDataBinding.rlContainer);
         mPlayPos = 0;
         mBeforeList = new ArrayList<>();
-        mDataBinding.b.setOnClickListener(new View.OnClickListener() {
+        mDataBinding.ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 setResult(Activity.RESULT_OK);
@@ -88,25 +88,25 @@ public class AudioMergeActivity extends BaseAc<ActivityAudioMergeBinding> implem
         });
         mAudioPlayer = createAudioPlayer();
         mAudioPlayer.setListener(this);
-        mDataBinding.f.setOnClickListener(this);
-        mDataBinding.d.setLayoutManager(new LinearLayoutManager(this));
+        mDataBinding.tvMergeMade.setOnClickListener(this);
+        mDataBinding.rvMerge.setLayoutManager(new LinearLayoutManager(this));
         mAudioMergeAdapter = new AudioMergeAdapter();
-        mDataBinding.d.setAdapter(mAudioMergeAdapter);
+        mDataBinding.rvMerge.setAdapter(mAudioMergeAdapter);
         // The merge reads adapter data only when merge is tapped, so whatever order the touch
         // helper leaves is the order that gets concatenated.
         ItemTouchCallback itemTouchCallback = new ItemTouchCallback(mAudioMergeAdapter);
         ItemTouchHelper itemTouchHelper = new ItemTouchHelper(itemTouchCallback);
-        itemTouchHelper.attachToRecyclerView(mDataBinding.d);
+        itemTouchHelper.attachToRecyclerView(mDataBinding.rvMerge);
         mAudioMergeAdapter.setOnItemLongClickListener(new OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
-                mDataBinding.e.setVisibility(View.VISIBLE);
+                mDataBinding.tvDragTip.setVisibility(View.VISIBLE);
                 return false;
             }
         });
         mAudioMergeAdapter.addChildClickViewIds(R.id.ivPlay);
         mAudioMergeAdapter.setOnItemChildClickListener(this);
-        mDataBinding.a.setOnClickListener(this);
+        mDataBinding.ivAddMerge.setOnClickListener(this);
     }
 
     @Override
@@ -163,7 +163,7 @@ public class AudioMergeActivity extends BaseAc<ActivityAudioMergeBinding> implem
                 startActivityForResult(new Intent(mContext, ChooseVideoActivity.class), ENTER_CHOOSE_VIDEO_AGAIN);
                 break;
             case R.id.tvMergeMade:
-                mDataBinding.e.setVisibility(View.GONE);
+                mDataBinding.tvDragTip.setVisibility(View.GONE);
                 ArrayList<EpAudio> epAudios = new ArrayList<>();
                 for (RecentBean data : mAudioMergeAdapter.getData()) {
                     epAudios.add(new EpAudio(data.path));

@@ -43,8 +43,8 @@ public class ChooseThemeActivity extends BaseAc<ActivityChooseThemeBinding> {
 
     @Override
     public void initView() {
-        getStartEvent1(mDataBinding.c);
-        mDataBinding.a.setOnClickListener(new View.OnClickListener() {
+        getStartEvent1(mDataBinding.rlContainer);
+        mDataBinding.ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent();
@@ -57,11 +57,11 @@ public class ChooseThemeActivity extends BaseAc<ActivityChooseThemeBinding> {
             }
         });
         mAudioThemeBeanList = new ArrayList<>();
-        mDataBinding.d.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        mDataBinding.rvTheme.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         mAudioThemeAdapter = new ChooseThemeAdapter();
-        mDataBinding.d.setAdapter(mAudioThemeAdapter);
+        mDataBinding.rvTheme.setAdapter(mAudioThemeAdapter);
         mAudioThemeAdapter.setOnItemClickListener(this);
-        mDataBinding.b.setBackgroundResource(sBackground);
+        mDataBinding.ivThemeBg.setBackgroundResource(sBackground);
     }
 
     @Override
@@ -92,7 +92,7 @@ public class ChooseThemeActivity extends BaseAc<ActivityChooseThemeBinding> {
         mAudioThemeAdapter.notifyItemChanged(sThemePos);
         sThemePos = position;
         // The preview switches right away. The choice is returned only when confirmed.
-        mDataBinding.b.setBackgroundResource(mAudioThemeAdapter.getItem(position).background);
+        mDataBinding.ivThemeBg.setBackgroundResource(mAudioThemeAdapter.getItem(position).background);
         mAudioThemeAdapter.notifyItemChanged(position);
     }
 }

@@ -69,21 +69,21 @@ public class ChooseVideoActivity extends BaseAc<ActivityChooseVideoBinding> {
 
     @Override
     public void initView() {
-        getStartEvent1(((ActivityChooseVideoBinding) mDataBinding).b);
+        getStartEvent1(mDataBinding.rlContainer);
         recentBeans = new ArrayList<>();
         mVideoPos = 0;
-        ((ActivityChooseVideoBinding) mDataBinding).a.setOnClickListener(new View.OnClickListener() {
+        mDataBinding.ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();
             }
         });
         mSelectMediaEntityList = new ArrayList<>();
-        ((ActivityChooseVideoBinding) mDataBinding).c.setLayoutManager(new GridLayoutManager(this, 3));
+        mDataBinding.rvVideo.setLayoutManager(new GridLayoutManager(this, 3));
         mChooseVideoAdapter = new ChooseVideoAdapter();
-        ((ActivityChooseVideoBinding) mDataBinding).c.setAdapter(mChooseVideoAdapter);
+        mDataBinding.rvVideo.setAdapter(mChooseVideoAdapter);
         mChooseVideoAdapter.setOnItemClickListener(this);
-        ((ActivityChooseVideoBinding) mDataBinding).d.setOnClickListener(this);
+        mDataBinding.tvExtract.setOnClickListener(this);
         // MP3 is the only supported output format
         List<AudioFormat> audioFormats = new ArrayList<>();
         audioFormats.add(AudioFormat.MP3);
@@ -142,15 +142,15 @@ public class ChooseVideoActivity extends BaseAc<ActivityChooseVideoBinding> {
             @Override
             public void accept(List<SelectMediaEntity> selectMediaEntities) {
                 mSelectMediaEntityList.clear();
-                ((ActivityChooseVideoBinding) mDataBinding).e.setVisibility(View.GONE);
+                mDataBinding.tvLoading.setVisibility(View.GONE);
                 // An empty result hides the grid rather than showing an empty adapter.
                 if (selectMediaEntities.size() != 0) {
                     mSelectMediaEntityList.addAll(selectMediaEntities);
-                    ((ActivityChooseVideoBinding) mDataBinding).c.setVisibility(View.VISIBLE);
+                    mDataBinding.rvVideo.setVisibility(View.VISIBLE);
                     mChooseVideoAdapter.setList(mSelectMediaEntityList);
                     mChooseVideoAdapter.notifyDataSetChanged();
                 } else {
-                    ((ActivityChooseVideoBinding) mDataBinding).c.setVisibility(View.GONE);
+                    mDataBinding.rvVideo.setVisibility(View.GONE);
                 }
             }
         });

@@ -80,10 +80,10 @@ public class MixingMadeActivity extends BaseAc<ActivityMixingMadeBinding> implem
 
     @Override
     public void initView() {
-        getStartEvent1(((ActivityMixingMadeBinding) mDataBinding).c);
+        getStartEvent1(mDataBinding.rlContainer);
         mPlayPos = 0;
         mBeforeList = new ArrayList<>();
-        ((ActivityMixingMadeBinding) mDataBinding).b.setOnClickListener(new View.OnClickListener() {
+        mDataBinding.ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // RESULT_OK tells ChooseVideoActivity to restore enterType to 2 for the next
@@ -94,22 +94,22 @@ public class MixingMadeActivity extends BaseAc<ActivityMixingMadeBinding> implem
         });
         mAudioPlayer = createAudioPlayer();
         mAudioPlayer.setListener(this);
-        ((ActivityMixingMadeBinding) mDataBinding).d.setLayoutManager(new LinearLayoutManager(this));
+        mDataBinding.rvMixing.setLayoutManager(new LinearLayoutManager(this));
         mAudioMixingAdapter = new AudioMergeAdapter();
-        ((ActivityMixingMadeBinding) mDataBinding).d.setAdapter(mAudioMixingAdapter);
+        mDataBinding.rvMixing.setAdapter(mAudioMixingAdapter);
         ItemTouchCallback dragCallback = new ItemTouchCallback(mAudioMixingAdapter);
-        new ItemTouchHelper(dragCallback).attachToRecyclerView(((ActivityMixingMadeBinding) mDataBinding).d);
+        new ItemTouchHelper(dragCallback).attachToRecyclerView(mDataBinding.rvMixing);
         mAudioMixingAdapter.setOnItemLongClickListener(new OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
-                ((ActivityMixingMadeBinding) mDataBinding).e.setVisibility(View.VISIBLE);
+                mDataBinding.tvDragTip.setVisibility(View.VISIBLE);
                 return false;
             }
         });
         mAudioMixingAdapter.addChildClickViewIds(R.id.ivPlay);
         mAudioMixingAdapter.setOnItemChildClickListener(this);
-        ((ActivityMixingMadeBinding) mDataBinding).a.setOnClickListener(this);
-        ((ActivityMixingMadeBinding) mDataBinding).f.setOnClickListener(this);
+        mDataBinding.ivAddMixing.setOnClickListener(this);
+        mDataBinding.tvMade.setOnClickListener(this);
     }
 
     @Override
@@ -178,7 +178,7 @@ public class MixingMadeActivity extends BaseAc<ActivityMixingMadeBinding> implem
                 startActivityForResult(new Intent(mContext, ChooseVideoActivity.class), ENTER_CHOOSE_VIDEO_AGAIN);
                 break;
             case R.id.tvMade:
-                ((ActivityMixingMadeBinding) mDataBinding).e.setVisibility(View.GONE);
+                mDataBinding.tvDragTip.setVisibility(View.GONE);
                 ArrayList<EpAudio> epAudios = new ArrayList<>();
                 for (RecentBean musicBean : mAudioMixingAdapter.getData()) {
                     epAudios.add(new EpAudio(musicBean.path));

@@ -46,10 +46,10 @@ public class MusicExtractActivity extends BaseAc<ActivityMusicExtractBinding> {
 
     @Override
     public void initView() {
-        getStartEvent1(((ActivityMusicExtractBinding) mDataBinding).d);
-        ((ActivityMusicExtractBinding) mDataBinding).a.setOnClickListener(this);
-        ((ActivityMusicExtractBinding) mDataBinding).c.setOnClickListener(this);
-        ((ActivityMusicExtractBinding) mDataBinding).b.setOnClickListener(new View.OnClickListener() {
+        getStartEvent1(mDataBinding.rlContainer);
+        mDataBinding.ivAlbumInput.setOnClickListener(this);
+        mDataBinding.ivLocalInput.setOnClickListener(this);
+        mDataBinding.ivBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onBackPressed();

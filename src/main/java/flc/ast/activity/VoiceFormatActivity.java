@@ -52,18 +52,18 @@ public class VoiceFormatActivity extends BaseAc<ActivityVoiceFormatBinding> {
 
     @Override
     public void initView() {
-        mDataBinding.g.setOnClickListener(this);
-        mDataBinding.b.setOnClickListener(this);
-        mDataBinding.k.setOnClickListener(this);
-        mDataBinding.l.setOnClickListener(this);
-        mDataBinding.j.setOnClickListener(this);
-        mDataBinding.i.setOnClickListener(this);
-        mDataBinding.s.setOnClickListener(this);
+        mDataBinding.ivStartPaly.setOnClickListener(this);
+        mDataBinding.ivBack.setOnClickListener(this);
+        mDataBinding.sllMp3.setOnClickListener(this);
+        mDataBinding.sllWav.setOnClickListener(this);
+        mDataBinding.sllFlac.setOnClickListener(this);
+        mDataBinding.sllAac.setOnClickListener(this);
+        mDataBinding.tvSave.setOnClickListener(this);
     }
 
     @Override
     public void initData() {
-        mRotaAnimator = ObjectAnimator.ofFloat(mDataBinding.a, "rotation", 0f, 360f);
+        mRotaAnimator = ObjectAnimator.ofFloat(mDataBinding.ivAudioCover, "rotation", 0f, 360f);
         mRotaAnimator.setRepeatCount(ObjectAnimator.INFINITE);
         mRotaAnimator.setInterpolator(new LinearInterpolator());
         // 10 * 1000 ms is one full turn every 10 seconds, which is 36 degrees per second at a
@@ -75,13 +75,13 @@ public class VoiceFormatActivity extends BaseAc<ActivityVoiceFormatBinding> {
         // Values 1 to 4 preselect a format through performClick, which runs the same onClick
         // branch as a tap. Any other value leaves every format unselected.
         if (type == 1) {
-            mDataBinding.k.performClick();
+            mDataBinding.sllMp3.performClick();
         } else if (type == 2) {
-            mDataBinding.l.performClick();
+            mDataBinding.sllWav.performClick();
         } else if (type == 3) {
-            mDataBinding.j.performClick();
+            mDataBinding.sllFlac.performClick();
         } else if (type == 4) {
-            mDataBinding.i.performClick();
+            mDataBinding.sllAac.performClick();
         }
         // The player is created only here. onPause, onResume and onDestroy therefore guard against
         // a null player.
@@ -94,20 +94,20 @@ public class VoiceFormatActivity extends BaseAc<ActivityVoiceFormatBinding> {
      */
     private void clearFor() {
         //清空格式选择
-        mDataBinding.k.setBackgroundResource(R.drawable.start_change_box);
-        mDataBinding.l.setBackgroundResource(R.drawable.start_change_box);
-        mDataBinding.j.setBackgroundResource(R.drawable.start_change_box);
-        mDataBinding.i.setBackgroundResource(R.drawable.start_change_box);
+        mDataBinding.sllMp3.setBackgroundResource(R.drawable.start_change_box);
+        mDataBinding.sllWav.setBackgroundResource(R.drawable.start_change_box);
+        mDataBinding.sllFlac.setBackgroundResource(R.drawable.start_change_box);
+        mDataBinding.sllAac.setBackgroundResource(R.drawable.start_change_box);
         //清空文字颜色选择
-        mDataBinding.r.setTextColor(Color.parseColor("#FFFFFF"));
-        mDataBinding.t.setTextColor(Color.parseColor("#FFFFFF"));
-        mDataBinding.o.setTextColor(Color.parseColor("#FFFFFF"));
-        mDataBinding.m.setTextColor(Color.parseColor("#FFFFFF"));
+        mDataBinding.tvMP3.setTextColor(Color.parseColor("#FFFFFF"));
+        mDataBinding.tvWAV.setTextColor(Color.parseColor("#FFFFFF"));
+        mDataBinding.tvFLAC.setTextColor(Color.parseColor("#FFFFFF"));
+        mDataBinding.tvAAC.setTextColor(Color.parseColor("#FFFFFF"));
         //清空勾选
-        mDataBinding.c.setImageResource(R.drawable.icon2);
-        mDataBinding.d.setImageResource(R.drawable.icon2);
-        mDataBinding.e.setImageResource(R.drawable.icon2);
-        mDataBinding.f.setImageResource(R.drawable.icon2);
+        mDataBinding.ivCheck1.setImageResource(R.drawable.icon2);
+        mDataBinding.ivCheck2.setImageResource(R.drawable.icon2);
+        mDataBinding.ivCheck3.setImageResource(R.drawable.icon2);
+        mDataBinding.ivCheck4.setImageResource(R.drawable.icon2);
     }
 
     @Override
@@ -125,30 +125,30 @@ public class VoiceFormatActivity extends BaseAc<ActivityVoiceFormatBinding> {
             }
         } else if (id == R.id.sllMp3) {
             clearFor();
-            mDataBinding.k.setBackgroundResource(R.drawable.last_change_box);
-            mDataBinding.c.setImageResource(R.drawable.icon3);
-            mDataBinding.r.setTextColor(Color.parseColor("#111111"));
+            mDataBinding.sllMp3.setBackgroundResource(R.drawable.last_change_box);
+            mDataBinding.ivCheck1.setImageResource(R.drawable.icon3);
+            mDataBinding.tvMP3.setTextColor(Color.parseColor("#111111"));
             selAudioFormat = AudioFormat.MP3;
 
         } else if (id == R.id.sllWav) {
             clearFor();
-            mDataBinding.l.setBackgroundResource(R.drawable.last_change_box);
-            mDataBinding.d.setImageResource(R.drawable.icon3);
-            mDataBinding.t.setTextColor(Color.parseColor("#111111"));
+            mDataBinding.sllWav.setBackgroundResource(R.drawable.last_change_box);
+            mDataBinding.ivCheck2.setImageResource(R.drawable.icon3);
+            mDataBinding.tvWAV.setTextColor(Color.parseColor("#111111"));
             selAudioFormat = AudioFormat.WAV;
 
         } else if (id == R.id.sllFlac) {
             clearFor();
-            mDataBinding.j.setBackgroundResource(R.drawable.last_change_box);
-            mDataBinding.e.setImageResource(R.drawable.icon3);
-            mDataBinding.o.setTextColor(Color.parseColor("#111111"));
+            mDataBinding.sllFlac.setBackgroundResource(R.drawable.last_change_box);
+            mDataBinding.ivCheck3.setImageResource(R.drawable.icon3);
+            mDataBinding.tvFLAC.setTextColor(Color.parseColor("#111111"));
             selAudioFormat = AudioFormat.FLAC;
 
         } else if (id == R.id.sllAac) {
             clearFor();
-            mDataBinding.i.setBackgroundResource(R.drawable.last_change_box);
-            mDataBinding.f.setImageResource(R.drawable.icon3);
-            mDataBinding.m.setTextColor(Color.parseColor("#111111"));
+            mDataBinding.sllAac.setBackgroundResource(R.drawable.last_change_box);
+            mDataBinding.ivCheck4.setImageResource(R.drawable.icon3);
+            mDataBinding.tvAAC.setTextColor(Color.parseColor("#111111"));
             selAudioFormat = AudioFormat.AAC;
 
         } else if (id == R.id.tvSave) {
@@ -195,7 +195,7 @@ public class VoiceFormatActivity extends BaseAc<ActivityVoiceFormatBinding> {
 
     private void setPlayer() {
         //加载进度条
-        mDataBinding.h.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        mDataBinding.sbProgress.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Only user drags seek here; the setProgress calls made on every play-time tick
@@ -205,7 +205,7 @@ public class VoiceFormatActivity extends BaseAc<ActivityVoiceFormatBinding> {
                 }
                 if (mAudioPlayer != null) {
                     mAudioPlayer.seekTo(progress);
-                    mDataBinding.p.setText(TimeUtil.getMmss(progress));
+                    mDataBinding.tvLength1.setText(TimeUtil.getMmss(progress));
                 }
             }
 
@@ -225,11 +225,11 @@ public class VoiceFormatActivity extends BaseAc<ActivityVoiceFormatBinding> {
             @Override
             public void onPlayChange(boolean isPlaying) {
                 if (isPlaying) {
-                    mDataBinding.g.setImageResource(R.drawable.zanting1);
+                    mDataBinding.ivStartPaly.setImageResource(R.drawable.zanting1);
                     //为了让物体能旋转起来
                     mRotaAnimator.start();
                 } else {
-                    mDataBinding.g.setImageResource(R.drawable.bofang1);
+                    mDataBinding.ivStartPaly.setImageResource(R.drawable.bofang1);
                     mRotaAnimator.cancel();
                 }
             }
@@ -238,17 +238,17 @@ public class VoiceFormatActivity extends BaseAc<ActivityVoiceFormatBinding> {
             public void onUpdatePlayTime(int currentTime, int totalTime) {
                 // The max changes only when a new track's length arrives, so the name and
                 // total-time labels are set once per track rather than on every tick.
-                if (mDataBinding.h.getMax() != totalTime) {
-                    mDataBinding.h.setMax(totalTime);
+                if (mDataBinding.sbProgress.getMax() != totalTime) {
+                    mDataBinding.sbProgress.setMax(totalTime);
                     //设置名字
-                    mDataBinding.n.setText(FileP2pUtil.getFileName(filePath));
+                    mDataBinding.tvAudioName.setText(FileP2pUtil.getFileName(filePath));
                     //设置音频总时长时间
-                    mDataBinding.q.setText("/" + TimeUtil.getMmss(totalTime));
+                    mDataBinding.tvLength2.setText("/" + TimeUtil.getMmss(totalTime));
                     endMusicTime = totalTime;
 
                 }
-                mDataBinding.h.setProgress(currentTime);
-                mDataBinding.p.setText(TimeUtil.getMmss(currentTime));
+                mDataBinding.sbProgress.setProgress(currentTime);
+                mDataBinding.tvLength1.setText(TimeUtil.getMmss(currentTime));
 
             }
         });

@@ -11,29 +11,29 @@ import gzqf.ypyy.ushkk.R;
 /** View binding of layout activity_audio_clips, written by hand in place of the generator's. */
 public final class ActivityAudioClipsBinding implements ViewBinding {
     private final View rootView;
-    public final TextView a;
-    public final ImageView b;
-    public final ImageView c;
-    public final ViewGroup d;
-    public final AudioRangeTrackView e;
-    public final TextView f;
-    public final TextView g;
-    public final TextView h;
-    public final TextView i;
-    public final TextView j;
+    public final TextView ivBack;
+    public final ImageView ivPlayAnim;
+    public final ImageView ivPlayAnimBottom;
+    public final ViewGroup rlContainer;
+    public final AudioRangeTrackView trackView;
+    public final TextView tvAudioName;
+    public final TextView tvDuration;
+    public final TextView tvFinish;
+    public final TextView tvPlayTime;
+    public final TextView tvTotalTime;
 
     private ActivityAudioClipsBinding(View root) {
         rootView = root;
-        a = root.findViewById(R.id.ivBack);
-        b = root.findViewById(R.id.ivPlayAnim);
-        c = root.findViewById(R.id.ivPlayAnimBottom);
-        d = root.findViewById(R.id.rlContainer);
-        e = root.findViewById(R.id.trackView);
-        f = root.findViewById(R.id.tvAudioName);
-        g = root.findViewById(R.id.tvDuration);
-        h = root.findViewById(R.id.tvFinish);
-        i = root.findViewById(R.id.tvPlayTime);
-        j = root.findViewById(R.id.tvTotalTime);
+        ivBack = root.findViewById(R.id.ivBack);
+        ivPlayAnim = root.findViewById(R.id.ivPlayAnim);
+        ivPlayAnimBottom = root.findViewById(R.id.ivPlayAnimBottom);
+        rlContainer = root.findViewById(R.id.rlContainer);
+        trackView = root.findViewById(R.id.trackView);
+        tvAudioName = root.findViewById(R.id.tvAudioName);
+        tvDuration = root.findViewById(R.id.tvDuration);
+        tvFinish = root.findViewById(R.id.tvFinish);
+        tvPlayTime = root.findViewById(R.id.tvPlayTime);
+        tvTotalTime = root.findViewById(R.id.tvTotalTime);
     }
 
     public static ActivityAudioClipsBinding bind(View root) {

@@ -9,13 +9,13 @@ import gzqf.ypyy.ushkk.R;
 /** View binding of layout activity_audio_detail, written by hand in place of the generator's. */
 public final class ActivityAudioDetailBinding implements ViewBinding {
     private final View rootView;
-    public final StandardGSYVideoPlayer a;
-    public final ViewGroup b;
+    public final StandardGSYVideoPlayer detailPlayer;
+    public final ViewGroup rlContainer;
 
     private ActivityAudioDetailBinding(View root) {
         rootView = root;
-        a = root.findViewById(R.id.detailPlayer);
-        b = root.findViewById(R.id.rlContainer);
+        detailPlayer = root.findViewById(R.id.detailPlayer);
+        rlContainer = root.findViewById(R.id.rlContainer);
     }
 
     public static ActivityAudioDetailBinding bind(View root) {

@@ -10,15 +10,15 @@ import gzqf.ypyy.ushkk.R;
 /** View binding of layout activity_audio_effect, written by hand in place of the generator's. */
 public final class ActivityAudioEffectBinding implements ViewBinding {
     private final View rootView;
-    public final TextView a;
-    public final ViewGroup b;
-    public final RecyclerView c;
+    public final TextView ivBack;
+    public final ViewGroup rlContainer;
+    public final RecyclerView rvEffect;
 
     private ActivityAudioEffectBinding(View root) {
         rootView = root;
-        a = root.findViewById(R.id.ivBack);
-        b = root.findViewById(R.id.rlContainer);
-        c = root.findViewById(R.id.rvEffect);
+        ivBack = root.findViewById(R.id.ivBack);
+        rlContainer = root.findViewById(R.id.rlContainer);
+        rvEffect = root.findViewById(R.id.rvEffect);
     }
 
     public static ActivityAudioEffectBinding bind(View root) {

@@ -10,21 +10,21 @@ import gzqf.ypyy.ushkk.R;
 /** View binding of layout activity_audio_merge, written by hand in place of the generator's. */
 public final class ActivityAudioMergeBinding implements ViewBinding {
     private final View rootView;
-    public final TextView a;
-    public final TextView b;
-    public final ViewGroup c;
-    public final RecyclerView d;
-    public final TextView e;
-    public final TextView f;
+    public final TextView ivAddMerge;
+    public final TextView ivBack;
+    public final ViewGroup rlContainer;
+    public final RecyclerView rvMerge;
+    public final TextView tvDragTip;
+    public final TextView tvMergeMade;
 
     private ActivityAudioMergeBinding(View root) {
         rootView = root;
-        a = root.findViewById(R.id.ivAddMerge);
-        b = root.findViewById(R.id.ivBack);
-        c = root.findViewById(R.id.rlContainer);
-        d = root.findViewById(R.id.rvMerge);
-        e = root.findViewById(R.id.tvDragTip);
-        f = root.findViewById(R.id.tvMergeMade);
+        ivAddMerge = root.findViewById(R.id.ivAddMerge);
+        ivBack = root.findViewById(R.id.ivBack);
+        rlContainer = root.findViewById(R.id.rlContainer);
+        rvMerge = root.findViewById(R.id.rvMerge);
+        tvDragTip = root.findViewById(R.id.tvDragTip);
+        tvMergeMade = root.findViewById(R.id.tvMergeMade);
     }
 
     public static ActivityAudioMergeBinding bind(View root) {

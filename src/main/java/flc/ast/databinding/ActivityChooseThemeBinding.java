@@ -11,17 +11,17 @@ import gzqf.ypyy.ushkk.R;
 /** View binding of layout activity_choose_theme, written by hand in place of the generator's. */
 public final class ActivityChooseThemeBinding implements ViewBinding {
     private final View rootView;
-    public final TextView a;
-    public final ImageView b;
-    public final ViewGroup c;
-    public final RecyclerView d;
+    public final TextView ivBack;
+    public final ImageView ivThemeBg;
+    public final ViewGroup rlContainer;
+    public final RecyclerView rvTheme;
 
     private ActivityChooseThemeBinding(View root) {
         rootView = root;
-        a = root.findViewById(R.id.ivBack);
-        b = root.findViewById(R.id.ivThemeBg);
-        c = root.findViewById(R.id.rlContainer);
-        d = root.findViewById(R.id.rvTheme);
+        ivBack = root.findViewById(R.id.ivBack);
+        ivThemeBg = root.findViewById(R.id.ivThemeBg);
+        rlContainer = root.findViewById(R.id.rlContainer);
+        rvTheme = root.findViewById(R.id.rvTheme);
     }
 
     public static ActivityChooseThemeBinding bind(View root) {

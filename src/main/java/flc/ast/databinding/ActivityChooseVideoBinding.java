@@ -10,19 +10,19 @@ import gzqf.ypyy.ushkk.R;
 /** View binding of layout activity_choose_video, written by hand in place of the generator's. */
 public final class ActivityChooseVideoBinding implements ViewBinding {
     private final View rootView;
-    public final TextView a;
-    public final ViewGroup b;
-    public final RecyclerView c;
-    public final TextView d;
-    public final TextView e;
+    public final TextView ivBack;
+    public final ViewGroup rlContainer;
+    public final RecyclerView rvVideo;
+    public final TextView tvExtract;
+    public final TextView tvLoading;
 
     private ActivityChooseVideoBinding(View root) {
         rootView = root;
-        a = root.findViewById(R.id.ivBack);
-        b = root.findViewById(R.id.rlContainer);
-        c = root.findViewById(R.id.rvVideo);
-        d = root.findViewById(R.id.tvExtract);
-        e = root.findViewById(R.id.tvLoading);
+        ivBack = root.findViewById(R.id.ivBack);
+        rlContainer = root.findViewById(R.id.rlContainer);
+        rvVideo = root.findViewById(R.id.rvVideo);
+        tvExtract = root.findViewById(R.id.tvExtract);
+        tvLoading = root.findViewById(R.id.tvLoading);
     }
 
     public static ActivityChooseVideoBinding bind(View root) {

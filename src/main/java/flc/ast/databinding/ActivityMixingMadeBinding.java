@@ -10,21 +10,21 @@ import gzqf.ypyy.ushkk.R;
 /** View binding of layout activity_mixing_made, written by hand in place of the generator's. */
 public final class ActivityMixingMadeBinding implements ViewBinding {
     private final View rootView;
-    public final TextView a;
-    public final TextView b;
-    public final ViewGroup c;
-    public final RecyclerView d;
-    public final TextView e;
-    public final TextView f;
+    public final TextView ivAddMixing;
+    public final TextView ivBack;
+    public final ViewGroup rlContainer;
+    public final RecyclerView rvMixing;
+    public final TextView tvDragTip;
+    public final TextView tvMade;
 
     private ActivityMixingMadeBinding(View root) {
         rootView = root;
-        a = root.findViewById(R.id.ivAddMixing);
-        b = root.findViewById(R.id.ivBack);
-        c = root.findViewById(R.id.rlContainer);
-        d = root.findViewById(R.id.rvMixing);
-        e = root.findViewById(R.id.tvDragTip);
-        f = root.findViewById(R.id.tvMade);
+        ivAddMixing = root.findViewById(R.id.ivAddMixing);
+        ivBack = root.findViewById(R.id.ivBack);
+        rlContainer = root.findViewById(R.id.rlContainer);
+        rvMixing = root.findViewById(R.id.rvMixing);
+        tvDragTip = root.findViewById(R.id.tvDragTip);
+        tvMade = root.findViewById(R.id.tvMade);
     }
 
     public static ActivityMixingMadeBinding bind(View root) {

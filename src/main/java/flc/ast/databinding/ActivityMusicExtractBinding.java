@@ -9,17 +9,17 @@ import gzqf.ypyy.ushkk.R;
 /** View binding of layout activity_music_extract, written by hand in place of the generator's. */
 public final class ActivityMusicExtractBinding implements ViewBinding {
     private final View rootView;
-    public final TextView a;
-    public final TextView b;
-    public final TextView c;
-    public final ViewGroup d;
+    public final TextView ivAlbumInput;
+    public final TextView ivBack;
+    public final TextView ivLocalInput;
+    public final ViewGroup rlContainer;
 
     private ActivityMusicExtractBinding(View root) {
         rootView = root;
-        a = root.findViewById(R.id.ivAlbumInput);
-        b = root.findViewById(R.id.ivBack);
-        c = root.findViewById(R.id.ivLocalInput);
-        d = root.findViewById(R.id.rlContainer);
+        ivAlbumInput = root.findViewById(R.id.ivAlbumInput);
+        ivBack = root.findViewById(R.id.ivBack);
+        ivLocalInput = root.findViewById(R.id.ivLocalInput);
+        rlContainer = root.findViewById(R.id.rlContainer);
     }
 
     public static ActivityMusicExtractBinding bind(View root) {

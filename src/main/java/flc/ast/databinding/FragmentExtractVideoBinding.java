@@ -8,13 +8,13 @@ import gzqf.ypyy.ushkk.R;
 /** View binding of layout fragment_extract_video, written by hand in place of the generator's. */
 public final class FragmentExtractVideoBinding implements ViewBinding {
     private final View rootView;
-    public final View a;
-    public final RecyclerView b;
+    public final View llEmpty;
+    public final RecyclerView rvExtract;
 
     private FragmentExtractVideoBinding(View root) {
         rootView = root;
-        a = root.findViewById(R.id.llEmpty);
-        b = root.findViewById(R.id.rvExtract);
+        llEmpty = root.findViewById(R.id.llEmpty);
+        rvExtract = root.findViewById(R.id.rvExtract);
     }
 
     public static FragmentExtractVideoBinding bind(View root) {

@@ -8,13 +8,13 @@ import gzqf.ypyy.ushkk.R;
 /** View binding of layout fragment_merge_video, written by hand in place of the generator's. */
 public final class FragmentMergeVideoBinding implements ViewBinding {
     private final View rootView;
-    public final View a;
-    public final RecyclerView b;
+    public final View llEmpty;
+    public final RecyclerView rvMerge;
 
     private FragmentMergeVideoBinding(View root) {
         rootView = root;
-        a = root.findViewById(R.id.llEmpty);
-        b = root.findViewById(R.id.rvMerge);
+        llEmpty = root.findViewById(R.id.llEmpty);
+        rvMerge = root.findViewById(R.id.rvMerge);
     }
 
     public static FragmentMergeVideoBinding bind(View root) {

@@ -65,16 +65,16 @@ public class ExtractVideoFragment extends BaseNoModelFragment<FragmentExtractVid
         mRecentBeans.clear();
         List<RecentBean> recentList = GsonUtils.fromJson(SPUtils.getInstance().getString("videoExtract", ""), new TypeToken<List<RecentBean>>() {
         }.getType());
-        // A missing key falls back to "". A null or empty result shows a, hides b and returns
+        // A missing key falls back to "". A null or empty result shows llEmpty, hides rvExtract and returns
         // before the adapter is touched.
         if (recentList == null || recentList.size() == 0) {
-            ((FragmentExtractVideoBinding) mDataBinding).a.setVisibility(View.VISIBLE);
-            ((FragmentExtractVideoBinding) mDataBinding).b.setVisibility(View.GONE);
+            mDataBinding.llEmpty.setVisibility(View.VISIBLE);
+            mDataBinding.rvExtract.setVisibility(View.GONE);
             return;
         }
         mRecentBeans.addAll(recentList);
-        ((FragmentExtractVideoBinding) mDataBinding).b.setVisibility(View.VISIBLE);
-        ((FragmentExtractVideoBinding) mDataBinding).a.setVisibility(View.GONE);
+        mDataBinding.rvExtract.setVisibility(View.VISIBLE);
+        mDataBinding.llEmpty.setVisibility(View.GONE);
 
         // Sorting happens before setList, so adapter positions, mChoosePos and mRecentBeans
         // indexes all use the same sorted order.
@@ -96,9 +96,9 @@ public class ExtractVideoFragment extends BaseNoModelFragment<FragmentExtractVid
         // The list and adapter must exist before initData calls getExtractAudioData, which uses
         // both.
         mRecentBeans = new ArrayList<>();
-        ((FragmentExtractVideoBinding) this.mDataBinding).b.setLayoutManager(new LinearLayoutManager(getContext()));
+        mDataBinding.rvExtract.setLayoutManager(new LinearLayoutManager(getContext()));
         mRecentlyAdapter = new RecentlyAdapter();
-        ((FragmentExtractVideoBinding) this.mDataBinding).b.setAdapter(mRecentlyAdapter);
+        mDataBinding.rvExtract.setAdapter(mRecentlyAdapter);
         mRecentlyAdapter.setOnItemClickListener(this);
         // Registering ivMadeMore sends taps on that icon to the child-click listener instead of
         // the row click.

@@ -66,16 +66,16 @@ public class MergeVideoFragment extends BaseNoModelFragment<FragmentMergeVideoBi
         mRecentBeans.clear();
         List<RecentBean> recentList1 = GsonUtils.fromJson(SPUtils.getInstance().getString("audioMerge", ""), new TypeToken<List<RecentBean>>() {
         }.getType());
-        // A missing key reads as "". A null or empty list shows a, hides b and returns without
+        // A missing key reads as "". A null or empty list shows llEmpty, hides rvMerge and returns without
         // updating the adapter.
         if (recentList1 == null || recentList1.size() == 0) {
-            ((FragmentMergeVideoBinding) mDataBinding).a.setVisibility(View.VISIBLE);
-            ((FragmentMergeVideoBinding) mDataBinding).b.setVisibility(View.GONE);
+            mDataBinding.llEmpty.setVisibility(View.VISIBLE);
+            mDataBinding.rvMerge.setVisibility(View.GONE);
             return;
         }
         mRecentBeans.addAll(recentList1);
-        ((FragmentMergeVideoBinding) mDataBinding).b.setVisibility(View.VISIBLE);
-        ((FragmentMergeVideoBinding) mDataBinding).a.setVisibility(View.GONE);
+        mDataBinding.rvMerge.setVisibility(View.VISIBLE);
+        mDataBinding.llEmpty.setVisibility(View.GONE);
 
         // The sort must happen before setList so that row positions and mRecentBeans indexes
         // agree.
@@ -94,9 +94,9 @@ public class MergeVideoFragment extends BaseNoModelFragment<FragmentMergeVideoBi
         // mChoosePos is not set here and keeps the int default of 0 until ivMadeMore is tapped.
         // The list and adapter have to exist before initData uses them.
         mRecentBeans = new ArrayList<>();
-        ((FragmentMergeVideoBinding) this.mDataBinding).b.setLayoutManager(new LinearLayoutManager(this.getContext()));
+        mDataBinding.rvMerge.setLayoutManager(new LinearLayoutManager(this.getContext()));
         mRecentlyAdapter = new RecentlyAdapter();
-        ((FragmentMergeVideoBinding) this.mDataBinding).b.setAdapter(mRecentlyAdapter);
+        mDataBinding.rvMerge.setAdapter(mRecentlyAdapter);
         mRecentlyAdapter.setOnItemClickListener(this);
         // Without this registration, ivMadeMore taps would not reach the child-click listener.
         mRecentlyAdapter.addChildClickViewIds(R.id.ivMadeMore);
