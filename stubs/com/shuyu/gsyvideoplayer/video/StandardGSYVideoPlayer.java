@@ -12,12 +12,12 @@ import android.widget.TextView;
 
 import java.io.File;
 
-import f.m.a.m.e_2;
+import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack;
 
 /**
- * Stand-in for the video player library's standard player (not served; the obfuscated member
- * names are the ones its callers use): a FrameLayout over MediaPlayer with a title, a back and a
- * fullscreen button. When touch is on, a tap on it pauses or resumes.
+ * Stand-in for the video player library's standard player (not served): a FrameLayout over
+ * MediaPlayer with a title, a back and a fullscreen button. When touch is on, a tap on it pauses
+ * or resumes.
  */
 public class StandardGSYVideoPlayer extends FrameLayout {
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -25,7 +25,7 @@ public class StandardGSYVideoPlayer extends FrameLayout {
     private String url;
     private MediaPlayer player;
     private boolean touch;
-    private e_2 callBack;
+    private VideoAllCallBack callBack;
 
     public StandardGSYVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -50,8 +50,8 @@ public class StandardGSYVideoPlayer extends FrameLayout {
         return view;
     }
 
-    /** setUp: the source and its title. */
-    public boolean z(String url, boolean cacheWithPlay, File cachePath, String title) {
+    /** The source and its title. */
+    public boolean setUp(String url, boolean cacheWithPlay, File cachePath, String title) {
         this.url = url;
         this.title.setText(title);
         return true;
@@ -73,13 +73,13 @@ public class StandardGSYVideoPlayer extends FrameLayout {
         this.touch = touch;
     }
 
-    public void setVideoAllCallBack(e_2 callBack) {
+    public void setVideoAllCallBack(VideoAllCallBack callBack) {
         this.callBack = callBack;
     }
 
-    /** startPlayLogic: prepares the source off this call and starts it. */
-    public void D() {
-        b();
+    /** Prepares the source off this call and starts it. */
+    public void startPlayLogic() {
+        release();
         MediaPlayer mp = new MediaPlayer();
         player = mp;
         mp.setOnPreparedListener(p -> {
@@ -104,12 +104,12 @@ public class StandardGSYVideoPlayer extends FrameLayout {
     }
 
     private void error() {
-        b();
+        release();
         if (callBack != null) callBack.onPlayError(url);
     }
 
     /** Stops and lets go of the player. */
-    public void b() {
+    public void release() {
         if (player == null) return;
         player.release();
         player = null;
@@ -118,6 +118,6 @@ public class StandardGSYVideoPlayer extends FrameLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        b();
+        release();
     }
 }

@@ -4,10 +4,9 @@ import android.view.View;
 
 import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.ToastUtils;
+import com.shuyu.gsyvideoplayer.listener.VideoAllCallBack;
+import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
-
-import f.m.a.m.e_2;
-import f.m.a.q.f_2;
 
 import flc.ast.BaseAc;
 import flc.ast.databinding.ActivityAudioDetailBinding;
@@ -17,9 +16,9 @@ import gzqf.ypyy.ushkk.R;
 /**
  * 播放界面
  */
-public class AudioDetailActivity extends BaseAc<ActivityAudioDetailBinding> implements e_2 {
+public class AudioDetailActivity extends BaseAc<ActivityAudioDetailBinding> implements VideoAllCallBack {
 
-    public f_2 orientationUtils;
+    public OrientationUtils orientationUtils;
     public StandardGSYVideoPlayer videoPlayer;
 
     /**
@@ -39,28 +38,28 @@ public class AudioDetailActivity extends BaseAc<ActivityAudioDetailBinding> impl
 
         videoPlayer = mDataBinding.detailPlayer;
 
-        videoPlayer.z(videoPreviewUrl,true,null,FileUtils.getFileName(videoPreviewUrl));
+        videoPlayer.setUp(videoPreviewUrl,true,null,FileUtils.getFileName(videoPreviewUrl));
         videoPlayer.getTitleTextView().setVisibility(View.VISIBLE);
         videoPlayer.getBackButton().setVisibility(View.VISIBLE);
         // Created after the player is taken from the binding. The fullscreen button is routed
         // through it instead of the player's own handler.
-        orientationUtils = new f_2(this, videoPlayer, null);
+        orientationUtils = new OrientationUtils(this, videoPlayer, null);
         videoPlayer.getFullscreenButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                orientationUtils.c();
+                orientationUtils.resolveByClick();
             }
         });
         videoPlayer.setIsTouchWiget(true);
-        // The back button calls videoPlayer.b() before leaving the screen.
+        // The back button calls videoPlayer.release() before leaving the screen.
         videoPlayer.getBackButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                videoPlayer.b();
+                videoPlayer.release();
                 onBackPressed();
             }
         });
-        videoPlayer.D();
+        videoPlayer.startPlayLogic();
         // This activity receives every player callback. Only onPlayError acts, by showing a toast;
         // the other callbacks are left empty.
         videoPlayer.setVideoAllCallBack(this);
@@ -74,8 +73,8 @@ public class AudioDetailActivity extends BaseAc<ActivityAudioDetailBinding> impl
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // System back skips the back button's b(), so the player is let go here as well.
-        videoPlayer.b();
+        // System back skips the back button's release(), so the player is let go here as well.
+        videoPlayer.release();
     }
 
 

@@ -1,7 +1,5 @@
 package flc.ast.activity;
 
-import Jni.StringBuilderFactory;
-
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -101,7 +99,7 @@ public class ListMoreActivity extends BaseAc<ActivityListMoreBinding> {
     private void getMoreStrategy() {
 
         // The request path is the base plus hashid, with 10 items per page.
-        StkResApi.getTagResourceList(this, StringBuilderFactory.create("http://api.example/api/tag/getTagResourceList/").append(hashid).toString(), StkResApi.createParamMap(page, 10), new stark.common.base.ResultCallback<List<StkResBean>>() {
+        StkResApi.getTagResourceList(this, new StringBuilder("http://api.example/api/tag/getTagResourceList/").append(hashid).toString(), StkResApi.createParamMap(page, 10), new stark.common.base.ResultCallback<List<StkResBean>>() {
             @Override
             public void onResult(boolean isSuccess, String msg, @Nullable List<StkResBean> strategyBeans) {
                 if (isSuccess) {

@@ -1,7 +1,7 @@
-package f.m.a.m;
+package com.shuyu.gsyvideoplayer.listener;
 
-/** Stand-in for the video player library's callback interface (not served; name as its callers use it). */
-public interface e_2 {
+/** Stand-in for the video player library's callback interface (not served). */
+public interface VideoAllCallBack {
     void onStartPrepared(String url, Object... objects);
 
     void onPrepared(String url, Object... objects);
