@@ -148,7 +148,7 @@ public class ToolsPageTest {
             assertEquals(screens[i].getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
             if (i >= 4) assertEquals(i - 3, VoiceFormatActivity.type);
         }
-        assertEquals(bird.getPath(), SynthesisActivity.listPath.getPath());
+        assertEquals(bird.getPath(), SynthesisActivity.firstAudio.getPath());
         assertEquals(bird.getPath(), AudioClipsActivity.sAudioPath);
         assertFalse(AudioClipsActivity.sRecentlyMade);
         assertEquals(bird.getPath(), VoiceChangesActivity.filePath);

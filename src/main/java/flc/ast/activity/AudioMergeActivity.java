@@ -119,19 +119,19 @@ public class AudioMergeActivity extends BaseAc<ActivityAudioMergeBinding> implem
      * Reads the whole stored list, appends one entry for the new file and writes the list back
      * under "audioMerge". The history grows by one entry per successful merge.
      */
-    private void saveMergeData(String mString) {
-        List<RecentBean> mBeanList = GsonUtils.fromJson(SPUtils.getInstance().getString("audioMerge", ""), new TypeToken<List<RecentBean>>() {
+    private void saveMergeData(String path) {
+        List<RecentBean> storedBeans = GsonUtils.fromJson(SPUtils.getInstance().getString("audioMerge", ""), new TypeToken<List<RecentBean>>() {
         }.getType());
         mBeforeList.clear();
         // Nothing has been stored yet on first use, so a null or empty result just starts a new
         // list.
-        if (mBeanList != null && mBeanList.size() != 0) {
-            mBeforeList.addAll(mBeanList);
+        if (storedBeans != null && storedBeans.size() != 0) {
+            mBeforeList.addAll(storedBeans);
         }
-        mBeforeList.add(new RecentBean(FileUtils.getFileName(mString),
-                TimeUtils.millis2String(MediaUtil.getMediaMetadataInfo(mString).getDuration(), "mm:ss"),
+        mBeforeList.add(new RecentBean(FileUtils.getFileName(path),
+                TimeUtils.millis2String(MediaUtil.getMediaMetadataInfo(path).getDuration(), "mm:ss"),
                 TimeUtils.millis2String(System.currentTimeMillis(), "yyyy.MM.dd HH:mm:ss"),
-                mString,
+                path,
                 false));
         SPUtils.getInstance().put("audioMerge", GsonUtils.toJson(mBeforeList));
     }
@@ -195,7 +195,6 @@ public class AudioMergeActivity extends BaseAc<ActivityAudioMergeBinding> implem
                     mAudioMergeAdapter.getItem(mPlayPos).playing = false;
                     // Tapping the item that is playing only pauses it
                     if (mPlayPos == position) {
-                        mPlayPos = position;
                         mAudioMergeAdapter.notifyDataSetChanged();
                         return;
                     }
@@ -247,7 +246,7 @@ public class AudioMergeActivity extends BaseAc<ActivityAudioMergeBinding> implem
     }
 
     public OnEditorListener createEditorListener(String pathAudio) {
-        OnEditorListener listener = new OnEditorListener() {
+        return new OnEditorListener() {
             @Override
             public void onSuccess() {
                 dismissDialog();
@@ -274,7 +273,6 @@ public class AudioMergeActivity extends BaseAc<ActivityAudioMergeBinding> implem
 
             }
         };
-        return listener;
     }
 
     @Override

@@ -210,7 +210,7 @@ public class ChooseVideoActivity extends BaseAc<ActivityChooseVideoBinding> {
                 showDialog(getString(R.string.ve_handle_percent_format, percent + "%"));
             }
         };
-        b engine = (b) f.n.e.a.a;
+        b engine = f.n.e.a.a;
         engine.a(path, format, listener);
     }
 
@@ -221,7 +221,7 @@ public class ChooseVideoActivity extends BaseAc<ActivityChooseVideoBinding> {
      */
     private void saveVideoAudio(String path, String key) {
         String recentStr = SPUtils.getInstance().getString(key, "");
-        List<RecentBean> videoAudioBeanList = (List<RecentBean>) GsonUtils.fromJson(recentStr, new TypeToken<List<RecentBean>>() {
+        List<RecentBean> videoAudioBeanList = GsonUtils.fromJson(recentStr, new TypeToken<List<RecentBean>>() {
         }.getType());
         recentBeans.clear();
         if (videoAudioBeanList != null && videoAudioBeanList.size() != 0) {

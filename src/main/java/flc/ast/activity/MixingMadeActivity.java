@@ -61,7 +61,7 @@ public class MixingMadeActivity extends BaseAc<ActivityMixingMadeBinding> implem
     public boolean hasSuccess;
 
     @Override
-    public void onUpdatePlayTime(int totalTime, int curTime) {
+    public void onUpdatePlayTime(int curTime, int totalTime) {
 
     }
 
@@ -135,7 +135,6 @@ public class MixingMadeActivity extends BaseAc<ActivityMixingMadeBinding> implem
                 mAudioPlayer.pause();
                 mAudioMixingAdapter.getItem(mPlayPos).playing = false;
                 if (mPlayPos == position) {
-                    mPlayPos = position;
                     mAudioMixingAdapter.notifyDataSetChanged();
                     return;
                 }
@@ -190,8 +189,8 @@ public class MixingMadeActivity extends BaseAc<ActivityMixingMadeBinding> implem
                 }
                 String mixStr = getString(R.string.ae_mix);
                 // The file is named <millis>_<mix label>.mp3, so each run gets a distinct name.
-                String currentTime = System.currentTimeMillis() + "_" + mixStr + ".mp3";
-                String mixingOutputPath = WorkPathUtil.generateAudioFilePathByName(currentTime);
+                String outputName = System.currentTimeMillis() + "_" + mixStr + ".mp3";
+                String mixingOutputPath = WorkPathUtil.generateAudioFilePathByName(outputName);
                 showDialog(getString(R.string.handling));
                 // The listener keeps the output path so it can record it in history on success and
                 // pass it on failure.
@@ -235,7 +234,7 @@ public class MixingMadeActivity extends BaseAc<ActivityMixingMadeBinding> implem
      */
     private void saveMixingData(String path) {
         String jsStr = SPUtils.getInstance().getString("audioMixing", "");
-        List<RecentBean> list = (List<RecentBean>) GsonUtils.fromJson(jsStr, new TypeToken<List<RecentBean>>() {
+        List<RecentBean> list = GsonUtils.fromJson(jsStr, new TypeToken<List<RecentBean>>() {
         }.getType());
         mBeforeList.clear();
         if (list != null && list.size() != 0) {
@@ -253,9 +252,9 @@ public class MixingMadeActivity extends BaseAc<ActivityMixingMadeBinding> implem
             if (requestCode == ENTER_CHOOSE_VIDEO_AGAIN) {
                 // The key must match the extra name ChooseVideoActivity sets in its
                 // "audioMixingAgain" branch.
-                String stringExtra = data.getStringExtra("audioMixing");
-                mMixingList.add(new RecentBean(FileUtils.getFileName(stringExtra), TimeUtils.millis2String(MediaUtil.getMediaMetadataInfo(stringExtra).getDuration(), "mm:ss"),
-                        TimeUtils.millis2String(System.currentTimeMillis(), "yyyy.MM.dd HH:mm:ss"), stringExtra, false));
+                String pathAudioAgain = data.getStringExtra("audioMixing");
+                mMixingList.add(new RecentBean(FileUtils.getFileName(pathAudioAgain), TimeUtils.millis2String(MediaUtil.getMediaMetadataInfo(pathAudioAgain).getDuration(), "mm:ss"),
+                        TimeUtils.millis2String(System.currentTimeMillis(), "yyyy.MM.dd HH:mm:ss"), pathAudioAgain, false));
                 mAudioMixingAdapter.setList(mMixingList);
                 mAudioMixingAdapter.notifyDataSetChanged();
             }

@@ -118,7 +118,7 @@ public class MusicExtractActivity extends BaseAc<ActivityMusicExtractBinding> {
             // This is the same key ChooseVideoActivity.saveVideoAudio writes, so both entry paths
             // append to one list. A missing value starts a new list.
             String jsStr = SPUtils.getInstance().getString("videoExtract", "");
-            List<RecentBean> list = (List<RecentBean>) GsonUtils.fromJson(jsStr, new TypeToken<List<RecentBean>>() {
+            List<RecentBean> list = GsonUtils.fromJson(jsStr, new TypeToken<List<RecentBean>>() {
             }.getType());
             if (list == null) {
                 list = new ArrayList<>();

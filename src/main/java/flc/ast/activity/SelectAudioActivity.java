@@ -45,7 +45,7 @@ public class SelectAudioActivity extends BaseAc<ActivitySelectAudioBinding> {
     /**
      * Only read when type is 6, where it is passed on as VoiceFormatActivity.type.
      */
-    public static int formalType;
+    public static int formatType;
 
     @Override
     public int onCreate() {
@@ -137,9 +137,9 @@ public class SelectAudioActivity extends BaseAc<ActivitySelectAudioBinding> {
                 lastAudioBeanList.clear();
                 // The match is case-sensitive. An empty string matches every name, so clearing the
                 // box shows the full list again.
-                String str = mDataBinding.etSearch.getText().toString();
+                String keyword = mDataBinding.etSearch.getText().toString();
                 for (int i = 0; i < startAudioBeanList.size(); i++) {
-                    if (startAudioBeanList.get(i).getName().contains(str)) {
+                    if (startAudioBeanList.get(i).getName().contains(keyword)) {
                         lastAudioBeanList.add(startAudioBeanList.get(i));
                     }
                 }
@@ -181,7 +181,7 @@ public class SelectAudioActivity extends BaseAc<ActivitySelectAudioBinding> {
         AudioBean audioBean = audioAdapter.getItem(position);
         if (type == 1) {
             SynthesisActivity.type = 1;
-            SynthesisActivity.listPath = audioBean;
+            SynthesisActivity.firstAudio = audioBean;
             startActivity(SynthesisActivity.class);
             finish();
         } else if (type == 11) {
@@ -199,7 +199,7 @@ public class SelectAudioActivity extends BaseAc<ActivitySelectAudioBinding> {
             startActivity(VoiceSpeedActivity.class);
             finish();
         } else if (type == 6) {
-            VoiceFormatActivity.type = formalType;
+            VoiceFormatActivity.type = formatType;
             VoiceFormatActivity.filePath = audioBean.getPath();
             startActivity(VoiceFormatActivity.class);
             finish();

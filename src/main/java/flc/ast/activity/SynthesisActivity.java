@@ -47,7 +47,7 @@ public class SynthesisActivity extends BaseAc<ActivitySythesisBinding> {
 
     private AudioSynthesisAdapter audioSynthesisAdapter;
     public static int type;
-    public static AudioBean listPath;
+    public static AudioBean firstAudio;
     private IAudioPlayer mAudioPlayer;
     private String savePath = "";
 
@@ -60,16 +60,16 @@ public class SynthesisActivity extends BaseAc<ActivitySythesisBinding> {
             public void run() {
                 List<EpMedia> epMedia = new ArrayList<>();
                 for (int i = 0; i < audioSynthesisAdapter.getItemCount(); i++) {
-                    StkAudioTrackView stkaudiotrackView = (StkAudioTrackView) audioSynthesisAdapter.getViewByPosition(i, R.id.stvTrackView);
+                    StkAudioTrackView trackView = (StkAudioTrackView) audioSynthesisAdapter.getViewByPosition(i, R.id.stvTrackView);
                     // A position with no bound track view (scrolled off screen) is joined whole.
-                    if (stkaudiotrackView == null) {
+                    if (trackView == null) {
                         epMedia.add(new EpAudio(audioSynthesisAdapter.getItem(i).getPath()));
                         continue;
                     }
                     // Track times are in milliseconds. For example, start 1500 and end 4000 give
                     // clip(1.5, 2.5).
-                    float startTimeSec = stkaudiotrackView.getStartTime() / 1000f;
-                    float endTimeSec = stkaudiotrackView.getEndTime() / 1000f;
+                    float startTimeSec = trackView.getStartTime() / 1000f;
+                    float endTimeSec = trackView.getEndTime() / 1000f;
                     float duration = endTimeSec - startTimeSec;
                     // If the end is before the start, the clip length is 0 instead of a negative
                     // number.
@@ -139,7 +139,7 @@ public class SynthesisActivity extends BaseAc<ActivitySythesisBinding> {
     @Override
     public void initView() {
         EventStatProxy.getInstance().statEvent5(this, mDataBinding.adContainer);
-        // A new list is made on each create, and listPath becomes its first item. listPath must be
+        // A new list is made on each create, and firstAudio becomes its first item. firstAudio must be
         // set by the caller before this screen starts.
         SelectedAudioHolder.audioList = new ArrayList<>();
         mDataBinding.ivBack.setOnClickListener(this);
@@ -152,7 +152,7 @@ public class SynthesisActivity extends BaseAc<ActivitySythesisBinding> {
         audioSynthesisAdapter.addChildClickViewIds(R.id.sllSpDel);
         audioSynthesisAdapter.setOnItemClickListener(this);
         audioSynthesisAdapter.setOnItemChildClickListener(this);
-        SelectedAudioHolder.audioList.add(listPath);
+        SelectedAudioHolder.audioList.add(firstAudio);
         audioSynthesisAdapter.setList(SelectedAudioHolder.audioList);
     }
 

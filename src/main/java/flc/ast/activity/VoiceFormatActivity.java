@@ -92,7 +92,7 @@ public class VoiceFormatActivity extends BaseAc<ActivityVoiceFormatBinding> {
      * Every option is reset before one is highlighted, so at most one format ever shows as
      * selected.
      */
-    private void clearFor() {
+    private void clearFormatSelection() {
         //清空格式选择
         mDataBinding.sllMp3.setBackgroundResource(R.drawable.start_change_box);
         mDataBinding.sllWav.setBackgroundResource(R.drawable.start_change_box);
@@ -124,28 +124,28 @@ public class VoiceFormatActivity extends BaseAc<ActivityVoiceFormatBinding> {
                 mAudioPlayer.resume();
             }
         } else if (id == R.id.sllMp3) {
-            clearFor();
+            clearFormatSelection();
             mDataBinding.sllMp3.setBackgroundResource(R.drawable.last_change_box);
             mDataBinding.ivCheck1.setImageResource(R.drawable.icon3);
             mDataBinding.tvMP3.setTextColor(Color.parseColor("#111111"));
             selAudioFormat = AudioFormat.MP3;
 
         } else if (id == R.id.sllWav) {
-            clearFor();
+            clearFormatSelection();
             mDataBinding.sllWav.setBackgroundResource(R.drawable.last_change_box);
             mDataBinding.ivCheck2.setImageResource(R.drawable.icon3);
             mDataBinding.tvWAV.setTextColor(Color.parseColor("#111111"));
             selAudioFormat = AudioFormat.WAV;
 
         } else if (id == R.id.sllFlac) {
-            clearFor();
+            clearFormatSelection();
             mDataBinding.sllFlac.setBackgroundResource(R.drawable.last_change_box);
             mDataBinding.ivCheck3.setImageResource(R.drawable.icon3);
             mDataBinding.tvFLAC.setTextColor(Color.parseColor("#111111"));
             selAudioFormat = AudioFormat.FLAC;
 
         } else if (id == R.id.sllAac) {
-            clearFor();
+            clearFormatSelection();
             mDataBinding.sllAac.setBackgroundResource(R.drawable.last_change_box);
             mDataBinding.ivCheck4.setImageResource(R.drawable.icon3);
             mDataBinding.tvAAC.setTextColor(Color.parseColor("#111111"));

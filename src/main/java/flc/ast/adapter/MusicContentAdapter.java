@@ -44,8 +44,8 @@ public class MusicContentAdapter extends StkProviderMultiAdapter<MidFileBean> {
             if (iconIds == null) {
                 helper.setImageResource(R.id.ivHotMusicIcon, 0);
             } else {
-                int randomIndex = helper.getBindingAdapterPosition();
-                helper.setImageResource(R.id.ivHotMusicIcon, iconIds.get(randomIndex));
+                int position = helper.getBindingAdapterPosition();
+                helper.setImageResource(R.id.ivHotMusicIcon, iconIds.get(position));
             }
         }
     }

@@ -113,9 +113,9 @@ public class AudioFragment extends BaseNoModelFragment<FragmentAudioBinding> {
                 long time = -1;
                 if (fileTemp != null) time = fileTemp.lastModified();
                 String date = new SimpleDateFormat("yyyy/M/dd").format(new Date(time));
-                String size = TimeUtil.getMmss((int) MediaUtil.getDuration(file.getPath()));
+                String duration = TimeUtil.getMmss((int) MediaUtil.getDuration(file.getPath()));
                 String fileSize = FileUtils.getLength(file.getPath()) + "";
-                listShow.add(new MyAudioEditRecordBean(date, file.getPath(), file.getName(), size, fileSize, false));
+                listShow.add(new MyAudioEditRecordBean(date, file.getPath(), file.getName(), duration, fileSize, false));
             }
         }
 
@@ -237,7 +237,6 @@ public class AudioFragment extends BaseNoModelFragment<FragmentAudioBinding> {
 
     @Override
     public void onClick(View v) {
-        int viewId = v.getId();
         super.onClick(v);
     }
 
@@ -246,7 +245,7 @@ public class AudioFragment extends BaseNoModelFragment<FragmentAudioBinding> {
         switch (v.getId()) {
             case R.id.tvSynthesis:
                 // SelectAudioActivity reads these static fields, so they must be set before it is
-                // started. The format buttons set formalType 1 to 4 together with type 6.
+                // started. The format buttons set formatType 1 to 4 together with type 6.
                 SelectAudioActivity.type = 1;
                 startActivity(SelectAudioActivity.class);
                 break;
@@ -264,22 +263,22 @@ public class AudioFragment extends BaseNoModelFragment<FragmentAudioBinding> {
                 break;
 
             case R.id.tvMP3:
-                SelectAudioActivity.formalType = 1;
+                SelectAudioActivity.formatType = 1;
                 SelectAudioActivity.type = 6;
                 startActivity(SelectAudioActivity.class);
                 break;
             case R.id.tvWAV:
-                SelectAudioActivity.formalType = 2;
+                SelectAudioActivity.formatType = 2;
                 SelectAudioActivity.type = 6;
                 startActivity(SelectAudioActivity.class);
                 break;
             case R.id.tvFLAC:
-                SelectAudioActivity.formalType = 3;
+                SelectAudioActivity.formatType = 3;
                 SelectAudioActivity.type = 6;
                 startActivity(SelectAudioActivity.class);
                 break;
             case R.id.tvAAC:
-                SelectAudioActivity.formalType = 4;
+                SelectAudioActivity.formatType = 4;
                 SelectAudioActivity.type = 6;
                 startActivity(SelectAudioActivity.class);
                 break;
@@ -313,7 +312,7 @@ public class AudioFragment extends BaseNoModelFragment<FragmentAudioBinding> {
 
                 // The new name keeps the current file's extension. The rename is refused if a file
                 // with that full name already exists in myMusic.
-                String exp = FileUtils.getFileExtension(((MyAudioEditRecordBean) recordAdapter.getItem(currentEditPos)).path);
+                String exp = FileUtils.getFileExtension(recordAdapter.getItem(currentEditPos).path);
 
                 String newPath = PathUtils.getFilesPathExternalFirst() + "/myMusic/";
                 if (FileUtils.isFileExists(newPath + newName + "." + exp)) {
@@ -321,7 +320,7 @@ public class AudioFragment extends BaseNoModelFragment<FragmentAudioBinding> {
                     return;
                 }
 
-                FileUtils.rename(((MyAudioEditRecordBean) recordAdapter.getItem(currentEditPos)).path, newName + "." + exp);
+                FileUtils.rename(recordAdapter.getItem(currentEditPos).path, newName + "." + exp);
 
                 getRecord();
                 editText.setText("");
@@ -334,11 +333,11 @@ public class AudioFragment extends BaseNoModelFragment<FragmentAudioBinding> {
                 popupWindow.dismiss();
                 break;
             case R.id.tvDialog2:
-                shareMusic(((MyAudioEditRecordBean) recordAdapter.getItem(currentEditPos)).path);
+                shareMusic(recordAdapter.getItem(currentEditPos).path);
                 popupWindow.dismiss();
                 break;
             case R.id.tvDialog3:
-                FileUtils.delete(((MyAudioEditRecordBean) recordAdapter.getItem(currentEditPos)).path);
+                FileUtils.delete(recordAdapter.getItem(currentEditPos).path);
                 getRecord();
                 popupWindow.dismiss();
                 break;
@@ -354,18 +353,18 @@ public class AudioFragment extends BaseNoModelFragment<FragmentAudioBinding> {
                 popupWindow.showAsDropDown(view.findViewById(R.id.ivAudioEdit));
                 break;
             case R.id.ivAudioStart:
-                ((MyAudioEditRecordBean) recordAdapter.getItem(rePos)).playing = false;
+                recordAdapter.getItem(rePos).playing = false;
                 recordAdapter.notifyItemChanged(rePos);
 
                 if (rePos != pos) mAudioPlayer.stop();
 
                 if (mAudioPlayer.isPlaying()) {
                     mAudioPlayer.pause();
-                    ((MyAudioEditRecordBean) recordAdapter.getItem(pos)).playing = false;
+                    recordAdapter.getItem(pos).playing = false;
                     recordAdapter.notifyItemChanged(pos);
                 } else {
-                    mAudioPlayer.play(((MyAudioEditRecordBean) recordAdapter.getItem(pos)).path);
-                    ((MyAudioEditRecordBean) recordAdapter.getItem(pos)).playing = true;
+                    mAudioPlayer.play(recordAdapter.getItem(pos).path);
+                    recordAdapter.getItem(pos).playing = true;
                     recordAdapter.notifyItemChanged(pos);
                 }
                 rePos = pos;

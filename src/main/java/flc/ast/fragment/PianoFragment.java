@@ -79,7 +79,6 @@ public class PianoFragment extends BaseNoModelFragment<FragmentPianoBinding> {
 
     @Override
     public void onClick(View v) {
-        int viewId = v.getId();
         super.onClick(v);
     }
 

@@ -85,13 +85,13 @@ public class ClipsVideoFragment extends BaseNoModelFragment<FragmentClipsVideoBi
      */
     private void getClipsAudioData() {
         mRecentBeans.clear();
-        List<RecentBean> RecentBeans = GsonUtils.fromJson(SPUtils.getInstance().getString("audioClips", ""), new TypeToken<List<RecentBean>>() {
+        List<RecentBean> savedBeans = GsonUtils.fromJson(SPUtils.getInstance().getString("audioClips", ""), new TypeToken<List<RecentBean>>() {
         }.getType());
-        if (RecentBeans == null || RecentBeans.size() == 0) {
+        if (savedBeans == null || savedBeans.size() == 0) {
             mDataBinding.llEmpty.setVisibility(View.VISIBLE);
             mDataBinding.rvClips.setVisibility(View.GONE);
         } else {
-            mRecentBeans.addAll(RecentBeans);
+            mRecentBeans.addAll(savedBeans);
             mDataBinding.rvClips.setVisibility(View.VISIBLE);
             mDataBinding.llEmpty.setVisibility(View.GONE);
             // Sort before handing the list to the adapter so the newest entries show first.
@@ -140,8 +140,7 @@ public class ClipsVideoFragment extends BaseNoModelFragment<FragmentClipsVideoBi
     public static Date stringToDate(String dateStr, String formatStr) {
         DateFormat sdf = new SimpleDateFormat(formatStr);
         ParsePosition pos = new ParsePosition(0);
-        Date strtodate = sdf.parse(dateStr, pos);
-        return strtodate;
+        return sdf.parse(dateStr, pos);
     }
 
 

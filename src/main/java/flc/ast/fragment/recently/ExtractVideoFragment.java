@@ -126,8 +126,7 @@ public class ExtractVideoFragment extends BaseNoModelFragment<FragmentExtractVid
                 // reload after that reads the stored list, so the write must come first.
                 RecentBean shotWorksBean = mRecentlyAdapter.getItem(mChoosePos);
                 mRecentBeans.remove(shotWorksBean);
-                String extractList = GsonUtils.toJson(mRecentBeans);
-                SPUtils.getInstance().put("videoExtract", extractList);
+                SPUtils.getInstance().put("videoExtract", GsonUtils.toJson(mRecentBeans));
                 Uri uri = UriUtils.file2Uri(FileUtils.getFileByPath(shotWorksBean.path));
                 if (uri != null) mContext.getContentResolver().delete(uri, null, null);
                 getExtractAudioData();
@@ -159,8 +158,7 @@ public class ExtractVideoFragment extends BaseNoModelFragment<FragmentExtractVid
                         // because the list was sorted before setList.
                         mRecentBeans.get(mChoosePos).name = strNewName;
                         Toast.makeText(mContext, "重命名成功", Toast.LENGTH_SHORT).show();
-                        String extractList1 = GsonUtils.toJson(mRecentBeans);
-                        SPUtils.getInstance().put("videoExtract", extractList1);
+                        SPUtils.getInstance().put("videoExtract", GsonUtils.toJson(mRecentBeans));
                         getExtractAudioData();
                     }
                 } else {
@@ -237,10 +235,10 @@ public class ExtractVideoFragment extends BaseNoModelFragment<FragmentExtractVid
     private void showDeleteFile() {
         mDialogDelete = new Dialog(mContext, R.style.DialogStyle);
         View views = LayoutInflater.from(mContext).inflate(R.layout.dialog_delete_file, null);
-        TextView tvGoHelp = (TextView) views.findViewById(R.id.tvDeleteCancel);
-        TextView tvHdHelp = (TextView) views.findViewById(R.id.tvDeleteConfirm);
-        tvGoHelp.setOnClickListener(this);
-        tvHdHelp.setOnClickListener(this);
+        TextView tvDeleteCancel = views.findViewById(R.id.tvDeleteCancel);
+        TextView tvDeleteConfirm = views.findViewById(R.id.tvDeleteConfirm);
+        tvDeleteCancel.setOnClickListener(this);
+        tvDeleteConfirm.setOnClickListener(this);
         mDialogDelete.setContentView(views);
         Window window = mDialogDelete.getWindow();
         window.setGravity(Gravity.CENTER);

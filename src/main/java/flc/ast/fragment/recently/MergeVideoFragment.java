@@ -64,16 +64,16 @@ public class MergeVideoFragment extends BaseNoModelFragment<FragmentMergeVideoBi
      */
     private void getMergeAudioData() {
         mRecentBeans.clear();
-        List<RecentBean> recentList1 = GsonUtils.fromJson(SPUtils.getInstance().getString("audioMerge", ""), new TypeToken<List<RecentBean>>() {
+        List<RecentBean> recentList = GsonUtils.fromJson(SPUtils.getInstance().getString("audioMerge", ""), new TypeToken<List<RecentBean>>() {
         }.getType());
         // A missing key reads as "". A null or empty list shows llEmpty, hides rvMerge and returns without
         // updating the adapter.
-        if (recentList1 == null || recentList1.size() == 0) {
+        if (recentList == null || recentList.size() == 0) {
             mDataBinding.llEmpty.setVisibility(View.VISIBLE);
             mDataBinding.rvMerge.setVisibility(View.GONE);
             return;
         }
-        mRecentBeans.addAll(recentList1);
+        mRecentBeans.addAll(recentList);
         mDataBinding.rvMerge.setVisibility(View.VISIBLE);
         mDataBinding.llEmpty.setVisibility(View.GONE);
 
@@ -123,8 +123,7 @@ public class MergeVideoFragment extends BaseNoModelFragment<FragmentMergeVideoBi
                 // saved copy, so saving comes first.
                 RecentBean mergeWorksBean = mRecentlyAdapter.getItem(mChoosePos);
                 mRecentBeans.remove(mergeWorksBean);
-                String mergeList = GsonUtils.toJson(mRecentBeans);
-                SPUtils.getInstance().put("audioMerge", mergeList);
+                SPUtils.getInstance().put("audioMerge", GsonUtils.toJson(mRecentBeans));
                 Uri uri = UriUtils.file2Uri(FileUtils.getFileByPath(mergeWorksBean.path));
                 if (uri != null) mContext.getContentResolver().delete(uri, null, null);
                 getMergeAudioData();
@@ -155,8 +154,7 @@ public class MergeVideoFragment extends BaseNoModelFragment<FragmentMergeVideoBi
                         // adapter was given.
                         mRecentBeans.get(mChoosePos).name = strNewName;
                         Toast.makeText(mContext, "重命名成功", Toast.LENGTH_SHORT).show();
-                        String mergeList1 = GsonUtils.toJson(mRecentBeans);
-                        SPUtils.getInstance().put("audioMerge", mergeList1);
+                        SPUtils.getInstance().put("audioMerge", GsonUtils.toJson(mRecentBeans));
                         getMergeAudioData();
                     }
                 } else {
@@ -228,10 +226,10 @@ public class MergeVideoFragment extends BaseNoModelFragment<FragmentMergeVideoBi
         // Each call replaces mDialogDelete, so its buttons dismiss this instance.
         mDialogDelete = new Dialog(mContext, R.style.DialogStyle);
         View views = LayoutInflater.from(mContext).inflate(R.layout.dialog_delete_file, null);
-        TextView tvGoHelp = (TextView) views.findViewById(R.id.tvDeleteCancel);
-        TextView tvHdHelp = (TextView) views.findViewById(R.id.tvDeleteConfirm);
-        tvGoHelp.setOnClickListener(this);
-        tvHdHelp.setOnClickListener(this);
+        TextView tvDeleteCancel = views.findViewById(R.id.tvDeleteCancel);
+        TextView tvDeleteConfirm = views.findViewById(R.id.tvDeleteConfirm);
+        tvDeleteCancel.setOnClickListener(this);
+        tvDeleteConfirm.setOnClickListener(this);
         mDialogDelete.setContentView(views);
         Window window = mDialogDelete.getWindow();
         window.setGravity(Gravity.CENTER);

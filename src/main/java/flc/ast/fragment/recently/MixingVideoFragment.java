@@ -269,9 +269,7 @@ public class MixingVideoFragment extends BaseNoModelFragment<FragmentMixingVideo
     //字符串转Date格式,该方法返回日期
     public static Date stringToDate(String strTime, String formatType) {
         SimpleDateFormat formatter = new SimpleDateFormat(formatType);
-        Date date = null;
-        date = formatter.parse(strTime, new ParsePosition(0));
-        return date;
+        return formatter.parse(strTime, new ParsePosition(0));
     }
 
     @Override

@@ -147,10 +147,10 @@ public class RecentlyFragment extends BaseNoModelFragment<FragmentRecentlyBindin
 
     private void getTitleData() {
         mTitleList.clear();
-        mTitleList.add(new String(getString(R.string.clip_font)));
-        mTitleList.add(new String(getString(R.string.extract_font)));
-        mTitleList.add(new String(getString(R.string.mixing_font)));
-        mTitleList.add(new String(getString(R.string.merge_font)));
+        mTitleList.add(getString(R.string.clip_font));
+        mTitleList.add(getString(R.string.extract_font));
+        mTitleList.add(getString(R.string.mixing_font));
+        mTitleList.add(getString(R.string.merge_font));
     }
 
     @Override
